@@ -1,0 +1,5 @@
+package com.dorvolor;
+
+@androidx.annotation.Keep
+@SuppressWarnings("unused")
+public class DataBindingTriggerClass {}

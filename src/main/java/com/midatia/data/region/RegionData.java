@@ -1,0 +1,53 @@
+package com.midatia.data.region;
+
+import java.util.Comparator;
+
+/**
+ * A region plus its checked state in the list; RegionViewHolder updates the state when the switch
+ * toggles.
+ */
+public class RegionData {
+    private Region region;
+    private boolean isChecked;
+
+    RegionData(Region region, boolean isChecked) {
+        this.region = region;
+        this.isChecked = isChecked;
+    }
+
+    public Region getRegion() {
+        return region;
+    }
+
+    public void setCountry(Region region) {
+        this.region = region;
+    }
+
+    public boolean isChecked() {
+        return isChecked;
+    }
+
+    public void setChecked(boolean checked) {
+        isChecked = checked;
+    }
+
+    /**
+     * DEFAULT_REGION sorts last; the others sort by localized title, ignoring case. Only the sign
+     * of ±100500 matters.
+     */
+    private static Comparator<Region> countryComparator = new Comparator<Region>() {
+        @Override
+        public int compare(Region country1, Region country2) {
+
+            if (country1.getId().equals(Region.DEFAULT_REGION)) {
+                return 100500;
+            }
+            else if (country2.getId().equals(Region.DEFAULT_REGION)) {
+                return -100500;
+            }
+            else {
+                return country1.getTitle().compareToIgnoreCase(country2.getTitle());
+            }
+        }
+    };
+}

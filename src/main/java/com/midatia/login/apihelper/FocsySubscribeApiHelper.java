@@ -1,0 +1,7 @@
+package com.midatia.login.apihelper;
+
+/**
+ * Declares no fields or methods.
+ */
+public class FocsySubscribeApiHelper {
+}
