@@ -827,6 +827,7 @@ public class ActivityMain extends BaseActivity implements CanStartActivityForRes
             }
             checksViewModel.showCheckDetails(CheckRepository.getInstance().getCheckByQR(ApplicationMidatia.getInstance().getCheckQrFromPush()));
             mainScreenViewModel.getNavigator().showCheckDetails();
+            ApplicationMidatia.getInstance().setCheckQrFromPush(null);
         }
     }
 

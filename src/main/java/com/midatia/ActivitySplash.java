@@ -98,6 +98,7 @@ public class ActivitySplash extends BaseActivity {
         setContentView(LayoutInflater.from(this).inflate(Customization.getSplashScreenId(), null));
 
         Preferences.setBannerClosed(getApplicationContext(), false);
+        copyTaskIsEnded = timeIsEnded = false;
         // The first wait is 200 ms and the second is SPLASH_DISPLAY_LENGTH, so routing happens no
         // earlier than about 700 ms after onCreate.
         delayHandler.postDelayed(delayRunnable, 200);

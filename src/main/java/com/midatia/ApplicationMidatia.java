@@ -3,8 +3,10 @@ package com.midatia;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.media.AudioManager;
+import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Debug;
@@ -40,6 +42,7 @@ import com.midatia.common.LoggerService;
 import com.midatia.common.events.ApiEvents;
 import com.midatia.common.localisation.LocaleHelper;
 import com.midatia.common.network.NetworkManager;
+import com.midatia.common.network.NetworkStateReceiver;
 import com.midatia.data.brands.Brand;
 import com.midatia.data.cards.CardData;
 import com.midatia.db.Database;
@@ -210,7 +213,7 @@ public class ApplicationMidatia extends MultiDexApplication implements AudioMana
      */
     public void onBrandsChanged(List<Brand> brandsArg) {
         setBrands(Collections.synchronizedList(brandsArg));
-        new Runnable() {
+        mainHandler.post(new Runnable() {
 
             @Override
             public void run() {
@@ -218,7 +221,7 @@ public class ApplicationMidatia extends MultiDexApplication implements AudioMana
                     listener.onBrandsChanged();
                 }
             }
-        };
+        });
     }
 
     /**
@@ -362,6 +365,12 @@ public class ApplicationMidatia extends MultiDexApplication implements AudioMana
         }
 
         startTime = System.currentTimeMillis();
+
+        // Connectivity and airplane-mode changes reach NetworkManager only through a receiver
+        // registered at runtime.
+        IntentFilter networkFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+        networkFilter.addAction(Intent.ACTION_AIRPLANE_MODE_CHANGED);
+        registerReceiver(new NetworkStateReceiver(), networkFilter);
 
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override

@@ -338,6 +338,17 @@ public class FragmentMain extends Fragment {
         });
     }
 
+    /**
+     * 11014 is FragmentMidatiaRV's add-card request, so its result is handed on to the pages.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (Fragment page : getChildFragmentManager().getFragments()) {
+            page.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     private void setupViewPager(UnswipablePager viewPager, Fragment allPartnersFragment, Fragment checksFragment) {
         // Pages change only through the tabs.
         viewPager.setPagingEnabled(false);

@@ -2,7 +2,7 @@ package com.midatia.common;
 
 
 public class UrlsBase {
-	protected static final String API_URI   = newUrlForAndroidPieForSSLPininng() +"loyaltyhost.example/api";
+	protected static final String API_URI   = System.getProperty("dorvolor.api.host", newUrlForAndroidPieForSSLPininng() +"loyaltyhost.example") + "/api";
 	protected static final String BASE_URI   = getDefaultProtocol() + API_URI;
 
 	protected static final String PUBLIC_URI   = getDefaultProtocol() +  API_URI;

@@ -80,7 +80,7 @@ public class DBHelper extends SQLiteOpenHelper {
     Context context;
 
     //db version
-    static final int DB_VERSION = 37;
+    static final int DB_VERSION = 38;
 
     public DBHelper(Context ctx) {
         super(ctx, DB_NAME, null, DB_VERSION);
@@ -236,6 +236,8 @@ public class DBHelper extends SQLiteOpenHelper {
     static final String V37_CT_WALLET = "CREATE TABLE Wallets (hash text primary key not null, cashback_amount REAL not null, cashback_paid_amount REAL not null, created_time_timestamp integer not null, phone_number text, status text );";
 
     static final String V37_CT_USER_CASHBACKS = "CREATE TABLE UserCashbacks (checkHash TEXT primary key not null, logo TEXT, amount REAL not null, comissionSum REAL not null, phoneNumber INTEGER not null, currency TEXT, isPayd INTEGER not null, hash TEXT, paydDate INTEGER, offerName TEXT );";
+
+    static final String V38_AT_USER_CASHBACKS_PAYMENT_TYPE = "ALTER TABLE UserCashbacks ADD COLUMN paymentType TEXT;";
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVer, int newVer) {
@@ -447,6 +449,9 @@ public class DBHelper extends SQLiteOpenHelper {
                     db.execSQL("CREATE TABLE IF NOT EXISTS COUPON (hash text primary key not null, image_path text, image_path_v2 text, image_url text, offer_hash text, offer_logo text, shop_name text, shop_address text, logo text, type text, name text, status text, cost integer, need integer, created_time integer, updated_time integer, expired_time integer, used_time integer, qr_data text);");
                     db.execSQL(V37_CT_WALLET);
                     db.execSQL(V37_CT_USER_CASHBACKS);
+                }
+                if (oldVer < 38 && newVer >= 38) {
+                    db.execSQL(V38_AT_USER_CASHBACKS_PAYMENT_TYPE);
                 }
                 db.setTransactionSuccessful();
             } finally {

@@ -179,7 +179,7 @@ public class Preferences {
      */
     private static SharedPreferences getPreferences(Context context) {
         if (null == preferences) {
-            preferences = context.getSharedPreferences(FILE_NAME, SharedPreferences.MODE_MULTI_PROCESS);
+            preferences = context.getSharedPreferences(FILE_NAME, Context.MODE_MULTI_PROCESS);
         }
 
         return preferences;

@@ -75,7 +75,7 @@ public class NotificationFactory {
                 TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
                 stackBuilder.addParentStack(ActivityMain.class);
                 stackBuilder.addNextIntent(notificationIntent);
-                builder.setContentIntent(stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT));
+                builder.setContentIntent(stackBuilder.getPendingIntent(0, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
                 notifCreation.notificationCreated(builder.build());
             }
         });
@@ -93,7 +93,7 @@ public class NotificationFactory {
                 TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
                 stackBuilder.addParentStack(ActivityMain.class);
                 stackBuilder.addNextIntent(notificationIntent);
-                builder.setContentIntent(stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT));
+                builder.setContentIntent(stackBuilder.getPendingIntent(0, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
                 notifCreation.notificationCreated(builder.build());
             }
         });
@@ -110,7 +110,7 @@ public class NotificationFactory {
                 TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
                 stackBuilder.addParentStack(ActivityMain.class);
                 stackBuilder.addNextIntent(notificationIntent);
-                builder.setContentIntent(stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT));
+                builder.setContentIntent(stackBuilder.getPendingIntent(0, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
                 notifCreation.notificationCreated(builder.build());
             }
         });
@@ -129,7 +129,7 @@ public class NotificationFactory {
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         stackBuilder.addParentStack(ActivityMain.class);
         stackBuilder.addNextIntent(notificationIntent);
-        builder.setContentIntent(stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT));
+        builder.setContentIntent(stackBuilder.getPendingIntent(0, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
         notifCreation.notificationCreated(builder.build());
     }
 

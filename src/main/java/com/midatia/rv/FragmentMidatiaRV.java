@@ -36,6 +36,7 @@ import com.google.gson.Gson;
 import com.midatia.ActivityCardTypes;
 import com.midatia.ActivityCategory;
 import com.midatia.ActivitySpecOffer;
+import com.midatia.ActivityViewCardVertical;
 import com.midatia.ActivityWebview;
 import com.midatia.ApplicationMidatia;
 import com.midatia.FragmentMain;
@@ -715,10 +716,13 @@ public class FragmentMidatiaRV
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a successful add from ActivityCardTypes reloads the adapter's data.
+        // Only a successful add from ActivityCardTypes reloads the adapter's data and opens the new
+        // card, marked as just added.
         if (REQUEST_CODE_ADD_NEW_CARD == requestCode && Activity.RESULT_OK == resultCode)
         {
             adapter.refreshData();
+            startActivity(new Intent(getActivity(), ActivityViewCardVertical.class).putExtra("id", data.getIntExtra("id", 0))
+                    .putExtra(Const.CardView.SOURCE, Const.CardView.Src.ADD));
         }
         Log.d(TAG, "onActivityResult: req " + requestCode + " res : "+resultCode);
     }
@@ -782,7 +786,7 @@ public class FragmentMidatiaRV
             // Both extras are empty strings when the coupon has no category.
             intent.putExtra("categoryName", (couponData.getCategory().size() > 0) ? ((CategoriesData) couponData.getCategory().get(0)).getName() : "");
             intent.putExtra("categoryHash", (couponData.getCategory().size() > 0) ? ((CategoriesData) couponData.getCategory().get(0)).getHash() : "");
-            intent.putExtra("categoryType", Const.Category.Type.REGULAR);
+            intent.putExtra("categoryType", Const.Category.Type.REGULAR.ordinal());
             startActivity(intent);
         }
     }

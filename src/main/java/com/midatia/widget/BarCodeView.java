@@ -18,14 +18,17 @@ public class BarCodeView extends MaterialCardView {
 
     public BarCodeView(Context context) {
         super(context);
+        initView(context);
     }
 
     public BarCodeView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initView(context);
     }
 
     public BarCodeView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initView(context);
     }
 
     public void setCardDetailVM(CardDetailVM cardDetailVM) {

@@ -268,7 +268,7 @@ public class ApiEvents {
             String city = "Город не выбран";
             String loc_lat = "0";
             String loc_lon = "Bluetooth is not enable";
-            String ble = BleCardUtils.bleSupported() ? "NOT_BLE" : "BLE";
+            String ble = BleCardUtils.bleSupported() ? "BLE" : "NOT_BLE";
             ConnectivityManager connManager = (ConnectivityManager) ApplicationMidatia.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             // A mobile network that is connected or still connecting is reported as "3G". Anything

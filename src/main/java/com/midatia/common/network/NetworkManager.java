@@ -682,10 +682,10 @@ public class NetworkManager {
 
     public boolean checkAndSetRequesting(int requestType, boolean isRequesting) {
         synchronized (currentRequests) {
-            if (currentRequests.get(requestType, false)) {
+            if (isRequesting && currentRequests.get(requestType, false)) {
                 return false;
             }
-            currentRequests.put(requestType, false);
+            currentRequests.put(requestType, isRequesting);
             return true;
         }
     }

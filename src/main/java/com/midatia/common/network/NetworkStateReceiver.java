@@ -45,9 +45,10 @@ public class NetworkStateReceiver extends BroadcastReceiver {
         } else if (action.equals(Intent.ACTION_AIRPLANE_MODE_CHANGED)) {
             if (NetworkManager.hasInstance()) {
                 NetworkManager instance = NetworkManager.getInstance();
-                // The same "state" extra sets both availability and airplane mode.
+                // The "state" extra is true when airplane mode turns on, which takes the network
+                // away.
                 boolean state = intent.getExtras().getBoolean("state", false);
-                instance.setNetworkAvailable(state);
+                instance.setNetworkAvailable(!state);
                 instance.setAirplaneMode(state);
             }
         }

@@ -362,7 +362,7 @@ public class CardData {
             Database database = Database.getInstance();
             database.beginTransaction();
             try {
-                List<Coupon> coupons = CouponHelper.getCardCoupons(Utils.arrayFromStrings(cardHash), false);
+                List<Coupon> coupons = CouponHelper.getCardCoupons(Utils.arrayFromStrings(cardHash), true);
                 for (Coupon coupon : coupons) {
                     // A coupon shared with other cards must survive. Only coupons whose sole card
                     // is this one are deleted.

@@ -26,6 +26,7 @@ import com.android.volley.error.VolleyError;
 import com.midatia.ActivityCategory;
 import com.midatia.ActivitySpecOffer;
 import com.midatia.ActivityWebview;
+import com.midatia.ApplicationMidatia;
 import com.midatia.common.Const;
 import com.midatia.common.network.DefaultErrorListener;
 import com.midatia.common.network.NetworkManager;
@@ -366,7 +367,7 @@ public class CouponHelper {
 		        	}
 		        }
 		        category.putExtra("categoryHash", cathash);
-		        category.putExtra("categoryType", Const.Category.Type.REGULAR);
+		        category.putExtra("categoryType", Const.Category.Type.REGULAR.ordinal());
 		        activity.startActivity(category);
 		    }
 		}
@@ -431,12 +432,71 @@ public class CouponHelper {
 		return l;
 	}
 
+	/**
+	 * Coupons matching where (which may name coupons_categories as cc), each once. With withCards
+	 * each gets its links to the user's cards, with withCategories its categories.
+	 */
 	public static List<Coupon> getCoupons(boolean actualOnly , boolean withCards , boolean withCategories, String where, String[] values, String orderBy) {
-		 return new ArrayList<Coupon>();
+		Map<String, CardData> cards = new HashMap<String, CardData>();
+		if (withCards && ApplicationMidatia.getInstance().getCardDatas() != null) {
+			for (CardData card : ApplicationMidatia.getInstance().getCardDatas()) {
+				cards.put(card.getCardHash(), card);
+			}
+		}
+		StringBuilder sql = new StringBuilder("SELECT DISTINCT ").append(TextUtils.join(", ", COLUMNS))
+				.append(" FROM coupons LEFT JOIN coupons_categories cc ON cc.coupons_hash = coupons.coupons_hash WHERE 1");
+		if (actualOnly) sql.append(" AND ").append(ACTUAL_ONLY);
+		if (!TextUtils.isEmpty(where)) sql.append(" AND (").append(where).append(")");
+		if (!TextUtils.isEmpty(orderBy)) sql.append(" ORDER BY ").append(orderBy);
+		List<Coupon> list = new ArrayList<Coupon>();
+		synchronized (Database.class) {
+			Database db = Database.getInstance();
+			Cursor data = db.rawQuery(sql.toString(), values);
+			while (data.moveToNext()) {
+				list.add(fromCursor(data));
+			}
+			data.close();
+			for (Coupon coupon : list) {
+				if (withCards) {
+					Cursor cc = db.getData("coupons_cards", -1L, CC_COLUMNS, CARDS_WHERE, Utils.arrayFromStrings(coupon.getHash()), null);
+					while (cc.moveToNext()) {
+						coupon.addCard(getCard(cards, cc));
+					}
+					cc.close();
+				}
+				if (withCategories) {
+					Cursor cc = db.getData("coupons_categories", -1L, CCAT_COLUMNS, CARDS_WHERE, Utils.arrayFromStrings(coupon.getHash()), null);
+					while (cc.moveToNext()) {
+						String catHash = cc.getString(cc.getColumnIndex("cats_hash"));
+						coupon.getCategoryHash().add(catHash);
+						CategoriesData category = CategoriesData.getCategory(catHash);
+						if (category != null) coupon.getCategory().add(category);
+					}
+					cc.close();
+				}
+			}
+		}
+		return list;
 	}
 
+	/**
+	 * Coupon counts per card from COUPON_COUNTS, keyed by card hash; cardHash is the where clause
+	 * and cats its values, both null for every card.
+	 */
 	public static HashMap<String, CardCouponData> getCardCoupons(String cardHash, String... cats) {
-		return new HashMap<String, CardCouponData>();
+		HashMap<String, CardCouponData> result = new HashMap<String, CardCouponData>();
+		synchronized (Database.class) {
+			Cursor data = Database.getInstance().getData("COUPON_COUNTS", -1L, null, cardHash, cats, null);
+			while (data.moveToNext()) {
+				CardCouponData ccd = new CardCouponData();
+				ccd.setCardHash(data.getString(data.getColumnIndex("cardHash")));
+				ccd.setOfferCount(data.getInt(data.getColumnIndex("count")));
+				ccd.setUnviewedCount(data.getInt(data.getColumnIndex("unseen")));
+				result.put(ccd.getCardHash(), ccd);
+			}
+			data.close();
+		}
+		return result;
 	}
 	
 	private static SparseArrayCompat<Drawable> resourceCache = new SparseArrayCompat<Drawable>();

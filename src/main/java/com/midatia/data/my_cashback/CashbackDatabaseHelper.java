@@ -58,7 +58,7 @@ public class CashbackDatabaseHelper {
         return MyCashbackDTO.builder()
                              .withCheckHash(CursorUtils.getStringFromCursor(cursor, "checkHash"))
                              .withOfferLogo(CursorUtils.getStringFromCursor(cursor, "logo"))
-                             .withPaymentType(CursorUtils.getStringFromCursor(cursor, "amount"))
+                             .withPaymentType(CursorUtils.getStringFromCursor(cursor, "paymentType"))
                              .withOfferAmount(CursorUtils.getDoubleFromCurson(cursor, "amount"))
                              .withCommissionSum(CursorUtils.getDoubleFromCurson(cursor, "comissionSum"))
                              .withPhoneNumber(CursorUtils.getLongFromCursor(cursor, "phoneNumber"))
@@ -76,6 +76,7 @@ public class CashbackDatabaseHelper {
         values.put("checkHash", cashbackDTO.getCheckHash());
         values.put("logo", cashbackDTO.getOfferLogo());
         values.put("amount", cashbackDTO.getOfferAmount());
+        values.put("paymentType", cashbackDTO.getPaymentType());
         values.put("comissionSum", cashbackDTO.getCommissionSum());
         values.put("phoneNumber", cashbackDTO.getPhoneNumber());
         values.put("currency", cashbackDTO.getCurrency());

@@ -124,7 +124,7 @@ public class CouponsRepository {
     private void requestApi(final int type, final boolean isRefresh) {
         NetworkManager.getInstance().requests().requestUserCoupons(new ObjectSuccessListener<CouponCashbackResponse>() {
             @Override
-            public void onResponse(CouponCashbackResponse response) {
+            public void onRequestComplited(CouponCashbackResponse response) {
                 // Only a "success" message with a non-null coupon list reaches the database.
                 // Anything else leaves stored data as is and posts nothing.
                 if (response != null && response.getMessage().equals("success")) { // SUCCESS

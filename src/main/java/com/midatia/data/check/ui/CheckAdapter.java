@@ -90,7 +90,7 @@ public class CheckAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         CheckListItem checkListItem = checks.get(position);
         if (checkListItem instanceof CheckItem) {
             return CHECK_ITEM;
-        } else if (checkListItem instanceof HaveNotSendedCheckItem) {
+        } else if (checkListItem instanceof com.midatia.data.check.ui.HaveNotSendedCheckItem) {
             return NO_SENDED_CHECK_ITEM;
         } else {
             return DATE_ITEM;

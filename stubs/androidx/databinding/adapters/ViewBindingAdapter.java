@@ -1,0 +1,14 @@
+/*
+ * Stand-in for androidx.databinding:databinding-adapters (not served by the registry): only the
+ * members this app calls. Own code, written from the callers.
+ */
+package androidx.databinding.adapters;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+public class ViewBindingAdapter {
+    public static void setBackground(View view, Drawable drawable) {
+        view.setBackground(drawable);
+    }
+}
