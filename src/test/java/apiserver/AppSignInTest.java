@@ -66,9 +66,9 @@ public class AppSignInTest {
     @Test
     public void signsInWithSmsCodeAndListsTheUsersCards() throws Exception {
         NetworkRequests requests = NetworkManager.getInstance().requests();
-        if (NetworkManager.getInstance().getToken().isEmpty()) {
-            requests.doAnonymAuthentificationWithCallback(new AnonymousAuthorizationHandler() { }, null);
-        }
+        // A fresh server knows no earlier token: start anonymous, as reAuthorize does.
+        NetworkManager.getInstance().updateToken("", "");
+        requests.doAnonymAuthentificationWithCallback(new AnonymousAuthorizationHandler() { }, null);
         for (int i = 0; i < 500 && NetworkManager.getInstance().getToken().isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
