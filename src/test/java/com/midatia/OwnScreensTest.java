@@ -13,11 +13,18 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.viewpager.widget.ViewPager;
 
 import com.midatia.common.Const;
+import com.midatia.common.localisation.LocaleHelper;
+import com.midatia.common.localisation.SupportedLocale;
 import com.midatia.db.Preferences;
+import com.midatia.main_screen_ui.MainScreenViewModel;
+import com.midatia.ui.coupon.CouponsFragment;
 import com.dorvolor.R;
 
 import org.junit.Test;
@@ -25,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -89,6 +97,26 @@ public class OwnScreensTest {
         assertEquals(ActivityAuthorizationPropose.class.getName(), propose.getComponent().getClassName());
         ActivityAuthorizationPropose next = Robolectric.buildActivity(ActivityAuthorizationPropose.class, propose).setup().get();
         assertTrue(next.getFragment() instanceof FragmentAuthorizationPropose);
+    }
+
+    @Test
+    public void mainOpensTheCouponArchiveAndTheLanguageChoice() {
+        ActivityMain activity = Robolectric.setupActivity(ActivityMain.class);
+        ViewModelProviders.of(activity).get(MainScreenViewModel.class).getNavigator().showUserArchivedCoupons();
+        ShadowLooper.idleMainLooper();
+        Fragment coupons = activity.getSupportFragmentManager().findFragmentByTag("couponsFragment");
+        assertTrue(coupons instanceof CouponsFragment);
+        assertEquals(1, ((ViewPager) coupons.getView().findViewById(R.id.viewpager)).getCurrentItem());
+
+        activity.onNavigationItemSelected(new RoboMenuItem(R.id.nav_language));
+        ShadowLooper.idleMainLooper();
+        ListView languages = (ListView) activity.getSupportFragmentManager().findFragmentByTag("fragmentLanguage").getView();
+        int other = LocaleHelper.getCurrentLocale() == SupportedLocale.ENGLISH ? SupportedLocale.RUSSIAN.ordinal() : SupportedLocale.ENGLISH.ordinal();
+        shadowOf(languages).performItemClick(other);
+        ShadowLooper.idleMainLooper();
+        assertEquals(SupportedLocale.values()[other], LocaleHelper.getCurrentLocale());
+        // ActivityMain restarts itself in the new language.
+        assertTrue(activity.isFinishing());
     }
 
     @Test

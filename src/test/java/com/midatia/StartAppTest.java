@@ -16,6 +16,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.midatia.db.Preferences;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -50,8 +53,13 @@ public class StartAppTest {
     }
 
     @Test
-    public void firstStartGoesFromTheSplashToTheWelcomeScreens() {
+    public void firstStartGoesFromTheSplashToTheWelcomeScreens() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // A first start: Preferences keeps its SharedPreferences in a static field, which an earlier
+        // test in this JVM may have filled.
+        Field cached = Preferences.class.getDeclaredField("preferences");
+        cached.setAccessible(true);
+        cached.set(null, null);
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         List<Activity> screens = walk(launcher, 5);
         assertEquals(ActivitySplash.class, screens.get(0).getClass());

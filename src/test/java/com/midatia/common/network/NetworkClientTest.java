@@ -47,7 +47,9 @@ public class NetworkClientTest {
         kmf.init(keyStore, "changeit".toCharArray());
         SSLContext context = SSLContext.getInstance("TLS");
         context.init(kmf.getKeyManagers(), null, null);
-        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 18443), 0);
+        String host = System.getProperty("dorvolor.api.host", "127.0.0.1:18443");
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1",
+                Integer.parseInt(host.substring(host.lastIndexOf(':') + 1))), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(context));
         server.createContext("/", exchange -> {
             synchronized (seen) {

@@ -1,0 +1,242 @@
+package com.midatia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TableLayout;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.dorvolor.R;
+import com.dorvolor.databinding.FragmentCouponsActiveTabBinding;
+import com.dorvolor.databinding.ItemCouponReadyLayoutBinding;
+import com.google.android.material.navigation.NavigationView;
+import com.midatia.common.network.NetworkManager;
+import com.midatia.common.network.NetworkRequests;
+import com.midatia.data.cards.CardData;
+import com.midatia.data.coupons.CategoriesData;
+import com.midatia.data.coupons.CouponHelper;
+import com.midatia.db.Preferences;
+import com.midatia.utils.CheckParser;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.reflect.Field;
+
+import java.util.Collections;
+import java.util.Date;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import apiserver.ApiServer;
+
+/** Offers and coupons, from the app's own screens against the API stand-in, signed in with a Green Grocer card. */
+@RunWith(RobolectricTestRunner.class)
+public class OffersTest {
+    private static final String PHONE = "+79990003344";
+
+    @Before
+    public void startServer() throws Exception {
+        String host = System.getProperty("dorvolor.api.host", "127.0.0.1:18443");
+        ApiServer.start(Integer.parseInt(host.substring(host.lastIndexOf(':') + 1)));
+    }
+
+    @After
+    public void stopServer() {
+        ApiServer.stop();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Signs in by SMS code and syncs a Green Grocer card. */
+    private static CardData signInWithCard() throws Exception {
+        NetworkRequests requests = NetworkManager.getInstance().requests();
+        NetworkManager.getInstance().updateToken("", "");
+        requests.doAnonymAuthentificationWithCallback(new com.midatia.common.network.AnonymousAuthorizationHandler() { }, null);
+        waitFor(() -> !NetworkManager.getInstance().getToken().isEmpty());
+        AtomicReference<Object> result = new AtomicReference<>();
+        requests.authentification(PHONE, result::set, null);
+        waitFor(() -> result.get() != null);
+        String anonymous = NetworkManager.getInstance().getToken();
+        requests.smsCodeConfirmation(PHONE, ApiServer.lastCode(PHONE), r -> { }, null);
+        waitFor(() -> !NetworkManager.getInstance().getToken().equals(anonymous));
+        CardData card = new CardData();
+        card.setCardHash("green1");
+        card.setBrandStringId("brand_green");
+        card.setCreatedAt(1700000000000L);
+        card.setUpdatedAt(1700000000000L);
+        requests.syncCards(Collections.singletonList(card), r -> { });
+        waitFor(() -> CardData.getCardByHash("green1") != null);
+        return CardData.getCardByHash("green1");
+    }
+
+    /** Also loads categories and offers into the database. */
+    private static CardData signInWithCardAndOffers() throws Exception {
+        NetworkRequests requests = NetworkManager.getInstance().requests();
+        signInWithCard();
+        requests.getCategories(null);
+        requests.requestCoupons(null, null, false);
+        waitFor(() -> CouponHelper.getCoupon("so_card_green") != null && CategoriesData.getCategory("cat_food") != null);
+        return CardData.getCardByHash("green1");
+    }
+
+    private static Activity start(Class<? extends Activity> screen, Intent intent) {
+        Activity activity = Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void aCardsOffersListAndAnOffersCards() throws Exception {
+        CardData card = signInWithCardAndOffers();
+        Activity list = start(ActivitySpecOffersList4Card.class, new Intent().putExtra("id", card.getId()));
+        RecyclerView offers = list.findViewById(R.id.lvOffers);
+        assertEquals(1, offers.getAdapter().getItemCount());
+
+        Activity cards = start(ActivitySpecOfferOtherItems.class, new Intent().putExtra("id", card.getId()).putExtra("coupon_hash", "so_card_green"));
+        assertEquals(1, ((ListView) cards.findViewById(R.id.lvRecords)).getAdapter().getCount());
+    }
+
+    @Test
+    public void anOfferFromAPushOpensItsDeepLink() throws Exception {
+        signInWithCardAndOffers();
+        Activity offer = start(ActivitySpecOffer.class, new Intent().putExtra("coupon_hash", "so_bread").putExtra("fromPush", true));
+        assertEquals("Fresh bread -20%", ((AppCompatActivity) offer).getSupportActionBar().getTitle().toString());
+        offer.findViewById(R.id.ivOffer).performClick();
+        Intent chooser = nextStarted();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("https://grocer.example/bread", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getDataString());
+    }
+
+    private static Intent nextStarted() throws InterruptedException {
+        AtomicReference<Intent> next = new AtomicReference<>();
+        waitFor(() -> next.get() != null || next.compareAndSet(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) && next.get() != null);
+        return next.get();
+    }
+
+    @Test
+    public void categoriesRefreshWithCountsAndListTheirCoupons() throws Exception {
+        signInWithCard();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentCategoriesList grid = new FragmentCategoriesList();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, grid).commitNow();
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(grid.getView().findViewById(R.id.srlCatList))).onRefresh();
+        TableLayout table = grid.getView().findViewById(R.id.tlCategories);
+        AtomicReference<View> health = new AtomicReference<>();
+        waitFor(() -> {
+            for (int i = 0; i < table.getChildCount(); i++) {
+                View cell = ((ViewGroup) table.getChildAt(i)).getChildAt(0);
+                TextView name = cell.findViewById(R.id.tvName);
+                if (name != null && name.getText().toString().equals("Health")) {
+                    health.set(cell);
+                }
+            }
+            return health.get() != null;
+        });
+        assertEquals("Health", ((TextView) health.get().findViewById(R.id.tvName)).getText().toString());
+        assertEquals("1", ((TextView) health.get().findViewById(R.id.tvCount)).getText().toString());
+        health.get().performClick();
+
+        Activity category = start(ActivityCategory.class, nextStarted());
+        RecyclerView list = category.findViewById(R.id.lvCategoryData);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        View item = list.getLayoutManager().findViewByPosition(list.getAdapter().getItemCount() - 1);
+        assertEquals("Vitamins with free delivery", ((TextView) item.findViewById(R.id.tvHeader)).getText().toString());
+        item.findViewById(R.id.ivLike).performClick();
+        AtomicReference<JSONObject> offers = new AtomicReference<>();
+        waitFor(() -> {
+            if (offers.get() == null || offers.get().optJSONArray("specialOffers") == null) {
+                NetworkManager.getInstance().requests().requestCoupons(offers::set, null, false);
+            }
+            return offers.get() != null && offers.get().optJSONArray("specialOffers").optJSONObject(2).optInt("liked") == 1;
+        });
+        item.findViewById(R.id.tvActionCondition).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(((FragmentActivity) category).getSupportFragmentManager().findFragmentByTag("ActionConditionDialog"));
+        item.findViewById(R.id.tvWant).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("https://pharmacy.example/vitamins", ((Intent) nextStarted().getParcelableExtra(Intent.EXTRA_INTENT)).getDataString());
+    }
+
+    /** Signs in, collects five coffee stickers at the Corner Cafe and opens the main screen. */
+    private static ActivityMain mainWithAReadyCoupon() throws Exception {
+        signInWithCard();
+        AtomicInteger sent = new AtomicInteger();
+        for (int i = 1; i <= 5; i++) {
+            String qr = "t=20261201T1000&s=100.00&fn=9280440300000002&i=" + i + "&fp=1&n=1";
+            NetworkManager.getInstance().requests().addScannedCheck(new CheckParser().parseCheck(qr, new Date()), r -> sent.incrementAndGet(), null);
+        }
+        waitFor(() -> sent.get() == 5);
+        Preferences.setWelcomeScreenWasShown(true);
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    private static Fragment shown(FragmentActivity activity, String tag) throws InterruptedException {
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        return activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    @Test
+    public void myCouponsFromTheDrawerOpenAReadyCouponsQrCodeAndItsPromotion() throws Exception {
+        ActivityMain main = mainWithAReadyCoupon();
+        NavigationView drawer = main.findViewById(R.id.nav_view);
+        main.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_coupons));
+        Fragment coupons = shown(main, "couponsFragment");
+        waitFor(() -> coupons.getChildFragmentManager().getFragments().size() > 0);
+        Fragment active = coupons.getChildFragmentManager().getFragments().get(0);
+        RecyclerView list = ((FragmentCouponsActiveTabBinding) DataBindingUtil.getBinding(active.getView())).recyclerView;
+        AtomicReference<View> ready = new AtomicReference<>();
+        waitFor(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 5000);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (DataBindingUtil.getBinding(list.getChildAt(i)) instanceof ItemCouponReadyLayoutBinding) {
+                    ready.set(list.getChildAt(i));
+                }
+            }
+            return ready.get() != null;
+        });
+        ((ViewGroup) ready.get()).getChildAt(4).performClick();
+        ViewGroup sheet = (ViewGroup) shown(main, "CouponDialogFragment").getView();
+        waitFor(() -> ((ImageView) sheet.getChildAt(8)).getDrawable() != null);
+        sheet.getChildAt(9).performClick();
+        assertTrue(shown(main, "fragment_cashback_details") instanceof FragmentCashbackDetails);
+    }
+}
