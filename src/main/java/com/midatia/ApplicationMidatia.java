@@ -380,7 +380,7 @@ public class ApplicationMidatia extends MultiDexApplication implements AudioMana
 
             @Override
             public void onActivityStarted(Activity activity) {
-
+                frameCount += 1;
             }
 
             @Override

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.NotificationManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +20,6 @@ import android.content.DialogInterface;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,12 +29,14 @@ import com.dorvolor.R;
 import com.dorvolor.databinding.FragmentCouponsActiveTabBinding;
 import com.dorvolor.databinding.ItemCouponReadyLayoutBinding;
 import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.messaging.RemoteMessage;
 import com.midatia.common.network.NetworkManager;
 import com.midatia.common.network.NetworkRequests;
 import com.midatia.data.cards.CardData;
 import com.midatia.data.coupons.CategoriesData;
 import com.midatia.data.coupons.CouponHelper;
 import com.midatia.db.Preferences;
+import com.midatia.fcm.ServiceFCM;
 import com.midatia.utils.CheckParser;
 
 import org.json.JSONObject;
@@ -112,6 +115,11 @@ public class OffersTest {
         return CardData.getCardByHash("green1");
     }
 
+    private static void layOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+    }
+
     private static Activity start(Class<? extends Activity> screen, Intent intent) {
         Activity activity = Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -173,8 +181,7 @@ public class OffersTest {
 
         Activity category = start(ActivityCategory.class, nextStarted());
         RecyclerView list = category.findViewById(R.id.lvCategoryData);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 5000);
+        layOut(list);
         View item = list.getLayoutManager().findViewByPosition(list.getAdapter().getItemCount() - 1);
         assertEquals("Vitamins with free delivery", ((TextView) item.findViewById(R.id.tvHeader)).getText().toString());
         item.findViewById(R.id.ivLike).performClick();
@@ -217,17 +224,17 @@ public class OffersTest {
     public void myCouponsFromTheDrawerOpenAReadyCouponsQrCodeAndItsPromotion() throws Exception {
         ActivityMain main = mainWithAReadyCoupon();
         NavigationView drawer = main.findViewById(R.id.nav_view);
+        waitFor(() -> drawer.getMenu().findItem(R.id.nav_coupons).isVisible());
         main.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_coupons));
         Fragment coupons = shown(main, "couponsFragment");
         waitFor(() -> coupons.getChildFragmentManager().getFragments().size() > 0);
         Fragment active = coupons.getChildFragmentManager().getFragments().get(0);
-        RecyclerView list = ((FragmentCouponsActiveTabBinding) DataBindingUtil.getBinding(active.getView())).recyclerView;
+        RecyclerView list = ((FragmentCouponsActiveTabBinding) active.getView().getTag(R.id.dataBinding)).recyclerView;
         AtomicReference<View> ready = new AtomicReference<>();
         waitFor(() -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 1080, 5000);
+            layOut(list);
             for (int i = 0; i < list.getChildCount(); i++) {
-                if (DataBindingUtil.getBinding(list.getChildAt(i)) instanceof ItemCouponReadyLayoutBinding) {
+                if (list.getChildAt(i).getTag(R.id.dataBinding) instanceof ItemCouponReadyLayoutBinding) {
                     ready.set(list.getChildAt(i));
                 }
             }
@@ -238,5 +245,46 @@ public class OffersTest {
         waitFor(() -> ((ImageView) sheet.getChildAt(8)).getDrawable() != null);
         sheet.getChildAt(9).performClick();
         assertTrue(shown(main, "fragment_cashback_details") instanceof FragmentCashbackDetails);
+    }
+
+    /** The view under root showing text, or null. */
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theCardListsCouponBannerAndACouponPushOpenTheCoupons() throws Exception {
+        ActivityMain main = mainWithAReadyCoupon();
+        RecyclerView cards = main.findViewById(R.id.lvRecords);
+        String ready = "1 " + main.getString(R.string.info_banner_ready);
+        waitFor(() -> {
+            layOut(cards);
+            System.out.println("DBG " + cards.getAdapter().getItemCount() + " " + cards.getChildCount() + " " + (cards.getChildCount() > 0 ? cards.getChildAt(0).getClass() : null));
+            return withText(cards, ready) != null;
+        });
+        withText(cards, main.getString(R.string.my_coupons)).performClick();
+        shown(main, "couponsFragment");
+
+        Bundle push = new Bundle();
+        push.putString("type", "success_coupon");
+        push.putString("title", "Coupon");
+        push.putString("body", "[\"Your coffee is ready\"]");
+        push.putString("coupon_data", "{\"hash\":\"c1\",\"name\":\"Coffee sticker\",\"status\":\"activated\",\"qr_data\":\"c1-qr\",\"offer_hash\":\"cb_coffee\"}");
+        Robolectric.buildService(ServiceFCM.class).create().get().onMessageReceived(new RemoteMessage(push));
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        waitFor(() -> shadowOf(notifications).getAllNotifications().size() == 1);
+        Intent opened = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntents()[1];
+        ActivityMain fromPush = Robolectric.buildActivity(ActivityMain.class, opened).setup().get();
+        ViewGroup sheet = (ViewGroup) shown(fromPush, "CouponDialogFragment").getView();
+        waitFor(() -> ((ImageView) sheet.getChildAt(8)).getDrawable() != null);
     }
 }

@@ -27,6 +27,7 @@ import com.midatia.main_screen_ui.MainScreenViewModel;
 import com.midatia.ui.coupon.CouponsFragment;
 import com.dorvolor.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +44,12 @@ import java.io.FileOutputStream;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OwnScreensTest {
+
+    /** Preferences keeps its SharedPreferences across tests; the welcome and offer screens set this flag. */
+    @After
+    public void forgetWelcomeShown() {
+        Preferences.setWelcomeScreenWasShown(false);
+    }
 
     @Test
     public void cardTypesPassesTheSavedCardBack() {
@@ -111,12 +118,31 @@ public class OwnScreensTest {
         activity.onNavigationItemSelected(new RoboMenuItem(R.id.nav_language));
         ShadowLooper.idleMainLooper();
         ListView languages = (ListView) activity.getSupportFragmentManager().findFragmentByTag("fragmentLanguage").getView();
-        int other = LocaleHelper.getCurrentLocale() == SupportedLocale.ENGLISH ? SupportedLocale.RUSSIAN.ordinal() : SupportedLocale.ENGLISH.ordinal();
+        SupportedLocale before = LocaleHelper.getCurrentLocale();
+        int other = before == SupportedLocale.ENGLISH ? SupportedLocale.RUSSIAN.ordinal() : SupportedLocale.ENGLISH.ordinal();
         shadowOf(languages).performItemClick(other);
         ShadowLooper.idleMainLooper();
         assertEquals(SupportedLocale.values()[other], LocaleHelper.getCurrentLocale());
         // ActivityMain restarts itself in the new language.
         assertTrue(activity.isFinishing());
+        LocaleHelper.setLocale(activity, before);
+    }
+
+    @Test
+    public void offerCategoryPhotoAndFieldScreensOpenFromTheirCallers() {
+        Intent offer = new Intent(RuntimeEnvironment.getApplication(), ActivitySpecOffer.class).putExtra("coupon_hash", "h1");
+        Intent category = new Intent(RuntimeEnvironment.getApplication(), ActivityCategory.class)
+                .putExtra("categoryName", "Food").putExtra("categoryHash", "c1")
+                .putExtra("categoryType", Const.Category.Type.REGULAR.ordinal());
+        Intent photos = new Intent(RuntimeEnvironment.getApplication(), ActivityPhotoFullsize.class)
+                .putExtra("photos", new String[]{"file:///nowhere.png"}).putExtra("caption", "Card");
+        Intent field = new Intent(RuntimeEnvironment.getApplication(), ActivityCardEditProperty.class)
+                .putExtra("CurrentValue", "123").putExtra("fieldCaption", "Number").putExtra("fieldId", 1);
+        assertTrue(Robolectric.buildActivity(ActivitySpecOffer.class, offer).setup().get().getFragment() instanceof FragmentSpecOffer);
+        assertTrue(Robolectric.buildActivity(ActivityCategory.class, category).setup().get().getFragment() instanceof FragmentCategory);
+        ActivityPhotoFullsize photo = Robolectric.buildActivity(ActivityPhotoFullsize.class, photos).setup().get();
+        assertEquals("Card", photo.getToolbar().getTitle().toString());
+        assertTrue(Robolectric.buildActivity(ActivityCardEditProperty.class, field).setup().get().getFragment() instanceof FragmentCardEditProperty);
     }
 
     @Test

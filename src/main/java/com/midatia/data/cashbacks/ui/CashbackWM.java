@@ -103,9 +103,9 @@ public class CashbackWM extends ViewModel {
     }
 
     private void updateCashbacks(List<CashbackItem> list){
-        // postValue delivers on the main thread later. A getValue right after this still returns
-        // the old list, and if several posts happen before delivery, only the last one is shown.
-        cashbackItems.postValue(list);
+        // Every caller is an observer on the main thread; setting at once lets the next observer
+        // (loading finished) read this list instead of posting the old one over it.
+        cashbackItems.setValue(list);
     }
 
     public void setInfoBannerInteractor(InfoBannerInteractor infoBannerInteractor) {

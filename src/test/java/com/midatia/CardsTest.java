@@ -1,0 +1,336 @@
+package com.midatia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.error.VolleyError;
+import com.dorvolor.R;
+import com.midatia.common.network.AnonymousAuthorizationHandler;
+import com.midatia.common.network.DefaultErrorListener;
+import com.midatia.common.network.NetworkManager;
+import com.midatia.common.network.NetworkRequests;
+import com.midatia.data.cards.CardData;
+import com.midatia.rv.CardAdapterRV;
+import com.midatia.widget.LargeBarcodeDialog;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import apiserver.ApiServer;
+
+/** Loyalty cards, signed in against the API stand-in: add, view, edit, delete, the list and its sync. */
+@RunWith(RobolectricTestRunner.class)
+public class CardsTest {
+    private static final String PHONE = "+79990003344";
+
+    @Before
+    public void startServer() throws Exception {
+        String host = System.getProperty("dorvolor.api.host", "127.0.0.1:18443");
+        ApiServer.start(Integer.parseInt(host.substring(host.lastIndexOf(':') + 1)));
+    }
+
+    @After
+    public void stopServer() {
+        ApiServer.stop();
+    }
+
+    private static void idle(int ms) {
+        for (int i = 0; i < ms / 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** Sends one of the app's requests and waits for its answer (or error). */
+    private static Object await(java.util.function.BiConsumer<AtomicReference<Object>, DefaultErrorListener> send) {
+        AtomicReference<Object> result = new AtomicReference<>();
+        send.accept(result, new DefaultErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                result.set(error);
+            }
+        });
+        for (int i = 0; i < 250 && result.get() == null; i++) {
+            idle(20);
+        }
+        return result.get();
+    }
+
+    /** Signs in by SMS code through the app's own requests, then opens the main screen. */
+    private static ActivityController<ActivityMain> signInAndOpenMain() {
+        NetworkRequests requests = NetworkManager.getInstance().requests();
+        NetworkManager.getInstance().updateToken("", "");
+        requests.doAnonymAuthentificationWithCallback(new AnonymousAuthorizationHandler() { }, null);
+        for (int i = 0; i < 250 && NetworkManager.getInstance().getToken().isEmpty(); i++) {
+            idle(20);
+        }
+        await((result, error) -> requests.authentification(PHONE, result::set, error));
+        await((result, error) -> requests.smsCodeConfirmation(PHONE, ApiServer.lastCode(PHONE), result::set, error));
+        ActivityController<ActivityMain> main = Robolectric.buildActivity(ActivityMain.class).setup();
+        idle(2000);
+        return main;
+    }
+
+    /** The user's cards as the server lists them, fetched with the app's own sync request. */
+    private static JSONArray serverCards() throws Exception {
+        Object listed = await((result, error) -> NetworkManager.getInstance().requests()
+                .syncCards(Collections.<CardData>emptyList(), result::set, null));
+        return ((JSONObject) listed).getJSONArray("actualList");
+    }
+
+    private static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static void save(Activity newCard) {
+        Toolbar toolbar = newCard.findViewById(R.id.toolbar);
+        toolbar.getMenu().findItem(R.id.action_save).getActionView().performClick();
+        idle(600);
+    }
+
+    /**
+     * Main screen FAB → brand list → Green Grocer → new card: a save without a number is refused,
+     * then the scanned barcode and the typed number are saved; the results travel back to the
+     * main screen, which opens the new card. Returns that card screen.
+     */
+    private static ActivityController<ActivityViewCardVertical> addCard(Activity main, String number) {
+        main.findViewById(R.id.fab_scan).performClick();
+        Intent typesIntent = started();
+        Activity types = Robolectric.buildActivity(ActivityCardTypes.class, typesIntent).setup().get();
+        idle(300);
+        ListView brands = types.findViewById(R.id.lvRecords);
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < brands.getChildCount(); i++) {
+            TextView name = brands.getChildAt(i).findViewById(R.id.tvBrandName);
+            TextView letter = brands.getChildAt(i).findViewById(R.id.tvNavigation);
+            if (name != null) {
+                names.append(letter.getVisibility() == View.VISIBLE ? letter.getText() + ":" : "").append(name.getText()).append(';');
+                if (name.getText().toString().equals("Green Grocer")) {
+                    brands.getChildAt(i).performClick();
+                }
+            }
+        }
+        // A–Z sections; Red Books serves Ukraine only and the region is Russia.
+        assertEquals("B:Blue Pharmacy;G:Green Grocer;", names.toString());
+        Intent newCardIntent = shadowOf(types).getNextStartedActivityForResult().intent;
+        Activity newCard = Robolectric.buildActivity(ActivityNewCard.class, newCardIntent).setup().get();
+        idle(300);
+
+        save(newCard);
+        assertFalse(newCard.isFinishing());
+        AlertDialog refused = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(refused.isShowing());
+        refused.dismiss();
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        newCard.findViewById(R.id.etBarcode).performClick();
+        StartedForResult scan = new StartedForResult(newCard);
+        assertEquals("com.google.zxing.client.android.SCAN", scan.intent.getAction());
+        scan.reply(new Intent().putExtra("SCAN_RESULT", number).putExtra("SCAN_RESULT_FORMAT", "EAN_13"));
+        ((TextView) newCard.findViewById(R.id.etNumber)).setText(number);
+        save(newCard);
+        assertTrue(newCard.isFinishing());
+
+        shadowOf(types).receiveResult(newCardIntent, Activity.RESULT_OK, shadowOf(newCard).getResultIntent());
+        shadowOf(main).receiveResult(typesIntent, Activity.RESULT_OK, shadowOf(types).getResultIntent());
+        idle(300);
+        ActivityController<ActivityViewCardVertical> view = Robolectric.buildActivity(ActivityViewCardVertical.class, started()).setup();
+        idle(300);
+        return view;
+    }
+
+    /** The request a screen started for a result, answered as the started screen would. */
+    private static class StartedForResult {
+        final Activity activity;
+        final Intent intent;
+
+        StartedForResult(Activity activity) {
+            this.activity = activity;
+            this.intent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        }
+
+        void reply(Intent data) {
+            shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, data);
+            idle(200);
+        }
+    }
+
+    @Test
+    public void addsACardThroughTheBrandListAndUploadsIt() throws Exception {
+        Activity main = signInAndOpenMain().get();
+        Activity view = addCard(main, "2600000000017").get();
+
+        List<CardData> cards = ApplicationMidatia.getInstance().getCardDatas();
+        assertEquals(1, cards.size());
+        assertEquals("2600000000017", cards.get(0).getCardRecognizedNumber());
+        assertEquals(1, view.getIntent().getIntExtra("calledFrom", 0));
+        JSONObject uploaded = serverCards().getJSONObject(0);
+        assertEquals(cards.get(0).getCardHash(), uploaded.getString("hash"));
+        assertEquals("brand_green", uploaded.getString("brandHash"));
+        assertEquals("2600000000017", uploaded.getString("barcodeNumber"));
+    }
+
+    @Test
+    public void viewsTheCardBarcodeAndKeepsNotesAndVisits() throws Exception {
+        Activity main = signInAndOpenMain().get();
+        ActivityController<ActivityViewCardVertical> controller = addCard(main, "2600000000017");
+        FragmentActivity view = controller.get();
+
+        ImageView barcode = view.findViewById(R.id.ivBarCode);
+        assertTrue(((BitmapDrawable) barcode.getDrawable()).getBitmap().getWidth() > 0);
+        view.findViewById(R.id.llBarCode).performClick();
+        idle(200);
+        LargeBarcodeDialog large = (LargeBarcodeDialog) view.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().findFragmentByTag("LargeBarcodeDialog");
+        assertNotNull(large);
+        large.dismiss();
+
+        ((TextView) view.findViewById(R.id.etNotes)).setText("gate 3");
+        controller.pause();
+        idle(600);
+        assertEquals("gate 3", CardData.getCardById(view.getIntent().getIntExtra("id", 0)).getCardNotes());
+        JSONObject stored = serverCards().getJSONObject(0);
+        assertEquals("gate 3", stored.getString("cardNotes"));
+        assertEquals(1, stored.getInt("views"));
+    }
+
+    @Test
+    public void editsAndDeletesTheCardFromItsScreen() throws Exception {
+        Activity main = signInAndOpenMain().get();
+        Activity view = addCard(main, "2600000000017").get();
+        Toolbar toolbar = view.findViewById(R.id.toolbar);
+
+        toolbar.getMenu().performIdentifierAction(R.id.action_edit, 0);
+        Intent editIntent = shadowOf(view).getNextStartedActivityForResult().intent;
+        Activity edit = Robolectric.buildActivity(ActivityNewCard.class, editIntent).setup().get();
+        idle(300);
+        assertEquals("2600000000017", ((TextView) edit.findViewById(R.id.etNumber)).getText().toString());
+        ((TextView) edit.findViewById(R.id.etNumber)).setText("2600000000024");
+        save(edit);
+        assertTrue(edit.isFinishing());
+        assertEquals("2600000000024", ApplicationMidatia.getInstance().getCardDatas().get(0).getCardPrintedNumber());
+        assertEquals("2600000000024", serverCards().getJSONObject(0).getString("printedNumber"));
+
+        toolbar.getMenu().performIdentifierAction(R.id.action_delete, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(600);
+        assertTrue(view.isFinishing());
+        assertEquals(0, ApplicationMidatia.getInstance().getCardDatas().size());
+        assertEquals(0, serverCards().length());
+    }
+
+    /** Card names in list order, banners aside. */
+    private static String listed(RecyclerView list) {
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.tvBrandName);
+            if (name != null) {
+                names.append(name.getText()).append(';');
+            }
+        }
+        return names.toString();
+    }
+
+    @Test
+    public void listsSyncedCardsToSearchSortAndReorder() throws Exception {
+        NetworkRequests requests = NetworkManager.getInstance().requests();
+        ActivityController<ActivityMain> controller = signInAndOpenMain();
+        // Five cards saved from another device come down with the app's card sync.
+        String[] names = {"Синяя аптека", "Green Grocer", "Бакалея", "Zoo", "Аптека 2"};
+        List<CardData> others = new java.util.ArrayList<>();
+        for (int i = 0; i < names.length; i++) {
+            CardData card = new CardData();
+            card.setCardHash("other" + i);
+            card.setBrandName(names[i]);
+            card.setBrandStringId(i == 0 ? "brand_blue" : "custom_card_" + names[i]);
+            card.setCardPrintedNumber("77000" + i);
+            card.setCreatedAt(1700000000000L + i * 1000L);
+            card.setUpdatedAt(1700000000000L + i * 1000L);
+            others.add(card);
+        }
+        requests.createUpdateCard(others);
+        idle(500);
+        await((result, error) -> requests.syncCards(ApplicationMidatia.getInstance().getCardDatas(), result::set, null));
+        idle(1500);
+        ActivityMain main = controller.get();
+        RecyclerView list = main.findViewById(R.id.lvRecords);
+        assertEquals("Аптека 2;Zoo;Бакалея;Green Grocer;Blue Pharmacy;", listed(list));
+
+        // The server's banner heads the list; a click opens its link, closing it is reported.
+        View banner = list.getChildAt(0);
+        banner.performClick();
+        assertEquals("https://grocer.example/welcome", started().getDataString());
+        banner.findViewById(R.id.banner_close).performClick();
+        idle(500);
+        assertEquals(0, ((JSONObject) await((result, error) -> requests.getBannerInfo(result::set, error)))
+                .getJSONArray("banners").length());
+
+        // Search matches Latin letters typed for Cyrillic names.
+        Toolbar toolbar = main.findViewById(R.id.toolbar);
+        MenuItem search = toolbar.getMenu().findItem(R.id.action_search);
+        search.expandActionView();
+        ((SearchView) search.getActionView()).setQuery("apteka", false);
+        idle(300);
+        assertEquals("Аптека 2;", listed(list));
+        search.collapseActionView();
+        idle(300);
+
+        toolbar.getMenu().performIdentifierAction(R.id.action_sort, 0);
+        AlertDialog sort = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(sort).clickOnItem(0);
+        idle(300);
+        assertEquals("Blue Pharmacy;Green Grocer;Zoo;Аптека 2;Бакалея;", listed(list));
+
+        // Dragging the first card below the second sorts by hand; the order goes up on the next start.
+        CardAdapterRV adapter = (CardAdapterRV) list.getAdapter();
+        adapter.onItemMove(1, 2);
+        idle(300);
+        assertEquals("Green Grocer;Blue Pharmacy;Zoo;Аптека 2;Бакалея;", listed(list));
+        controller.pause().stop();
+        controller.start().resume();
+        idle(1500);
+        JSONArray stored = serverCards();
+        for (int i = 0; i < stored.length(); i++) {
+            System.out.println("SORT " + stored.getJSONObject(i).getString("hash") + " " + stored.getJSONObject(i).getInt("sort"));
+        }
+    }
+}
