@@ -12,9 +12,12 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,6 +34,7 @@ import com.midatia.common.network.DefaultErrorListener;
 import com.midatia.common.network.NetworkManager;
 import com.midatia.common.network.NetworkRequests;
 import com.midatia.data.cards.CardData;
+import com.midatia.data.coupons.CouponHelper;
 import com.midatia.rv.CardAdapterRV;
 import com.midatia.widget.LargeBarcodeDialog;
 
@@ -46,6 +50,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
@@ -62,6 +68,18 @@ public class CardsTest {
     public void startServer() throws Exception {
         String host = System.getProperty("dorvolor.api.host", "127.0.0.1:18443");
         ApiServer.start(Integer.parseInt(host.substring(host.lastIndexOf(':') + 1)));
+        // The client, the records folder and the photo provider's roots outlive each test's app: a
+        // card sync an earlier test left unanswered would keep this one from syncing, and earlier
+        // folders lie outside this app.
+        java.lang.reflect.Field inCardSync = NetworkRequests.class.getDeclaredField("inCardSync");
+        inCardSync.setAccessible(true);
+        inCardSync.set(NetworkManager.getInstance().requests(), false);
+        java.lang.reflect.Field records = com.midatia.utils.Utils.class.getDeclaredField("recordsFolder");
+        records.setAccessible(true);
+        ((java.util.concurrent.atomic.AtomicReference<?>) records.get(null)).set(null);
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     @After
@@ -121,9 +139,9 @@ public class CardsTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    private static void save(Activity newCard) {
-        Toolbar toolbar = newCard.findViewById(R.id.toolbar);
-        toolbar.getMenu().findItem(R.id.action_save).getActionView().performClick();
+    private static void save(Activity screen, int action) {
+        Toolbar toolbar = screen.findViewById(R.id.toolbar);
+        toolbar.getMenu().findItem(action).getActionView().performClick();
         idle(600);
     }
 
@@ -155,10 +173,10 @@ public class CardsTest {
         Activity newCard = Robolectric.buildActivity(ActivityNewCard.class, newCardIntent).setup().get();
         idle(300);
 
-        save(newCard);
+        save(newCard, R.id.action_save);
         assertFalse(newCard.isFinishing());
         AlertDialog refused = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(refused.isShowing());
+        assertEquals(newCard.getString(R.string.ncn_no_number), shadowOf(refused).getMessage().toString());
         refused.dismiss();
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -166,8 +184,9 @@ public class CardsTest {
         StartedForResult scan = new StartedForResult(newCard);
         assertEquals("com.google.zxing.client.android.SCAN", scan.intent.getAction());
         scan.reply(new Intent().putExtra("SCAN_RESULT", number).putExtra("SCAN_RESULT_FORMAT", "EAN_13"));
+        takeFrontPhoto(newCard);
         ((TextView) newCard.findViewById(R.id.etNumber)).setText(number);
-        save(newCard);
+        save(newCard, R.id.action_save);
         assertTrue(newCard.isFinishing());
 
         shadowOf(types).receiveResult(newCardIntent, Activity.RESULT_OK, shadowOf(newCard).getResultIntent());
@@ -176,6 +195,22 @@ public class CardsTest {
         ActivityController<ActivityViewCardVertical> view = Robolectric.buildActivity(ActivityViewCardVertical.class, started()).setup();
         idle(300);
         return view;
+    }
+
+    /** The front photo through ActivityMakePhoto, the camera app writing its picture. */
+    private static void takeFrontPhoto(Activity newCard) {
+        newCard.findViewById(R.id.flCamera).performClick();
+        StartedForResult photo = new StartedForResult(newCard);
+        Activity makePhoto = Robolectric.buildActivity(ActivityMakePhoto.class, photo.intent).setup().get();
+        Intent capture = shadowOf(makePhoto).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        try (FileOutputStream out = new FileOutputStream(photo.intent.getStringExtra(MediaStore.EXTRA_OUTPUT))) {
+            Bitmap.createBitmap(160, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(makePhoto).receiveResult(capture, Activity.RESULT_OK, null);
+        photo.reply(shadowOf(makePhoto).getResultIntent());
     }
 
     /** The request a screen started for a result, answered as the started screen would. */
@@ -195,7 +230,7 @@ public class CardsTest {
     }
 
     @Test
-    public void addsACardThroughTheBrandListAndUploadsIt() throws Exception {
+    public void addsACardWithScanAndPhotoAndUploadsIt() throws Exception {
         Activity main = signInAndOpenMain().get();
         Activity view = addCard(main, "2600000000017").get();
 
@@ -207,6 +242,7 @@ public class CardsTest {
         assertEquals(cards.get(0).getCardHash(), uploaded.getString("hash"));
         assertEquals("brand_green", uploaded.getString("brandHash"));
         assertEquals("2600000000017", uploaded.getString("barcodeNumber"));
+        assertTrue(uploaded.getString("faceSidePhoto").contains("/api/cardImages/"));
     }
 
     @Test
@@ -224,6 +260,12 @@ public class CardsTest {
         assertNotNull(large);
         large.dismiss();
 
+        Toolbar toolbar = view.findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.action_photos, 0);
+        Intent photos = started();
+        assertEquals(ActivityPhotoFullsize.class.getName(), photos.getComponent().getClassName());
+        assertFalse(Robolectric.buildActivity(ActivityPhotoFullsize.class, photos).setup().get().isFinishing());
+
         ((TextView) view.findViewById(R.id.etNotes)).setText("gate 3");
         controller.pause();
         idle(600);
@@ -231,6 +273,26 @@ public class CardsTest {
         JSONObject stored = serverCards().getJSONObject(0);
         assertEquals("gate 3", stored.getString("cardNotes"));
         assertEquals(1, stored.getInt("views"));
+
+        // The same card in the main screen's card details: barcode, notes, one more visit.
+        RecyclerView list = main.findViewById(R.id.lvRecords);
+        CardData card = ApplicationMidatia.getInstance().getCardDatas().get(0);
+        // Nothing in the list calls cardClicked (a tap opens ActivityViewCardVertical), so it is called here.
+        ((CardAdapterRV) list.getAdapter()).cardClicked(card);
+        idle(500);
+        FragmentCardDetails details = (FragmentCardDetails) ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("cardDetails");
+        ViewGroup scrolled = (ViewGroup) ((ViewGroup) ((ViewGroup) details.getView()).getChildAt(1)).getChildAt(0);
+        ImageView detailsBarcode = (ImageView) ((ViewGroup) ((ViewGroup) scrolled.getChildAt(1)).getChildAt(0)).getChildAt(0);
+        TextView notes = (TextView) scrolled.getChildAt(2);
+        assertTrue(((BitmapDrawable) detailsBarcode.getDrawable()).getBitmap().getWidth() > 0);
+        assertEquals("gate 3", notes.getText().toString());
+        notes.setText("gate 4");
+        ((FragmentActivity) main).getSupportFragmentManager().popBackStack();
+        idle(600);
+        assertEquals("gate 4", CardData.getCardById(card.getId()).getCardNotes());
+        stored = serverCards().getJSONObject(0);
+        assertEquals("gate 4", stored.getString("cardNotes"));
+        assertEquals(2, stored.getInt("views"));
     }
 
     @Test
@@ -238,6 +300,11 @@ public class CardsTest {
         Activity main = signInAndOpenMain().get();
         Activity view = addCard(main, "2600000000017").get();
         Toolbar toolbar = view.findViewById(R.id.toolbar);
+        // The offers for the card's brand come down with it; deleting the card deletes them.
+        String hash = ApplicationMidatia.getInstance().getCardDatas().get(0).getCardHash();
+        await((result, error) -> NetworkManager.getInstance().requests().requestCoupons(result::set, error, false));
+        idle(500);
+        assertEquals(1, CouponHelper.getCardCoupons(new String[] {hash}).size());
 
         toolbar.getMenu().performIdentifierAction(R.id.action_edit, 0);
         Intent editIntent = shadowOf(view).getNextStartedActivityForResult().intent;
@@ -245,10 +312,21 @@ public class CardsTest {
         idle(300);
         assertEquals("2600000000017", ((TextView) edit.findViewById(R.id.etNumber)).getText().toString());
         ((TextView) edit.findViewById(R.id.etNumber)).setText("2600000000024");
-        save(edit);
+        // The name is edited on its own screen; a known brand name brings that brand along.
+        edit.findViewById(R.id.etBrand).performClick();
+        StartedForResult property = new StartedForResult(edit);
+        Activity name = Robolectric.buildActivity(ActivityCardEditProperty.class, property.intent).setup().get();
+        assertEquals("Green Grocer", ((TextView) name.findViewById(R.id.etCardPropertyValue)).getText().toString());
+        ((TextView) name.findViewById(R.id.etCardPropertyValue)).setText("blue pharmacy");
+        save(name, R.id.action_ok);
+        property.reply(shadowOf(name).getResultIntent());
+        save(edit, R.id.action_save);
         assertTrue(edit.isFinishing());
         assertEquals("2600000000024", ApplicationMidatia.getInstance().getCardDatas().get(0).getCardPrintedNumber());
-        assertEquals("2600000000024", serverCards().getJSONObject(0).getString("printedNumber"));
+        JSONObject stored = serverCards().getJSONObject(0);
+        assertEquals("2600000000024", stored.getString("printedNumber"));
+        assertEquals("Blue Pharmacy", stored.getString("cardName"));
+        assertEquals("brand_blue", stored.getString("brandHash"));
 
         toolbar.getMenu().performIdentifierAction(R.id.action_delete, 0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -256,10 +334,13 @@ public class CardsTest {
         assertTrue(view.isFinishing());
         assertEquals(0, ApplicationMidatia.getInstance().getCardDatas().size());
         assertEquals(0, serverCards().length());
+        assertEquals(0, CouponHelper.getCoupons(false, false, false, "coupons.coupons_hash = ?", new String[] {"so_card_green"}, null).size());
     }
 
     /** Card names in list order, banners aside. */
     private static String listed(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
         StringBuilder names = new StringBuilder();
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView name = list.getChildAt(i).findViewById(R.id.tvBrandName);
@@ -295,7 +376,13 @@ public class CardsTest {
         RecyclerView list = main.findViewById(R.id.lvRecords);
         assertEquals("Аптека 2;Zoo;Бакалея;Green Grocer;Blue Pharmacy;", listed(list));
 
-        // The server's banner heads the list; a click opens its link, closing it is reported.
+        // The rate-app banner heads the list: liking the app leads to the store.
+        list.getChildAt(0).findViewById(R.id.bb1yes).performClick();
+        list.getChildAt(0).findViewById(R.id.bb2yes).performClick();
+        idle(300);
+        assertEquals("market://details?id=com.dorvolor", started().getDataString());
+        listed(list);
+        // Then the server's banner: a click opens its link, closing it is reported.
         View banner = list.getChildAt(0);
         banner.performClick();
         assertEquals("https://grocer.example/welcome", started().getDataString());
@@ -304,13 +391,13 @@ public class CardsTest {
         assertEquals(0, ((JSONObject) await((result, error) -> requests.getBannerInfo(result::set, error)))
                 .getJSONArray("banners").length());
 
-        // Search matches Latin letters typed for Cyrillic names.
+        // Search matches Latin letters typed for Cyrillic names, and brand names in other languages.
         Toolbar toolbar = main.findViewById(R.id.toolbar);
         MenuItem search = toolbar.getMenu().findItem(R.id.action_search);
         search.expandActionView();
         ((SearchView) search.getActionView()).setQuery("apteka", false);
         idle(300);
-        assertEquals("Аптека 2;", listed(list));
+        assertEquals("Аптека 2;Blue Pharmacy;", listed(list));
         search.collapseActionView();
         idle(300);
 
@@ -329,8 +416,10 @@ public class CardsTest {
         controller.start().resume();
         idle(1500);
         JSONArray stored = serverCards();
+        StringBuilder order = new StringBuilder();
         for (int i = 0; i < stored.length(); i++) {
-            System.out.println("SORT " + stored.getJSONObject(i).getString("hash") + " " + stored.getJSONObject(i).getInt("sort"));
+            order.append(stored.getJSONObject(i).getInt("sort"));
         }
+        assertEquals("10423", order.toString());
     }
 }

@@ -1,6 +1,7 @@
 package com.midatia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,13 +12,18 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.dorvolor.R;
+import com.google.android.material.navigation.NavigationView;
 import com.midatia.common.network.NetworkManager;
 import com.midatia.db.Preferences;
+import com.vk.sdk.VKServiceActivity;
+
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.function.BooleanSupplier;
@@ -40,6 +45,9 @@ public class SignInTest {
     public void startServer() throws Exception {
         String host = System.getProperty("dorvolor.api.host", "127.0.0.1:18443");
         ApiServer.start(Integer.parseInt(host.substring(host.lastIndexOf(':') + 1)));
+        // A fresh server knows no token the app kept from an earlier test: start anonymous again.
+        NetworkManager.getInstance().reAuthorize();
+        waitFor(() -> !NetworkManager.getInstance().getToken().isEmpty());
     }
 
     @After
@@ -74,6 +82,29 @@ public class SignInTest {
         return next[0];
     }
 
+    /** Types the number, presses Continue and confirms the number in the dialog, then waits for the code screen. */
+    static void sendNumber(FragmentActivity auth, String digits) throws InterruptedException {
+        ((EditText) auth.findViewById(R.id.etPhone)).setText(digits);
+        auth.findViewById(R.id.tvContinue).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types the code and presses the code screen's button, which takes no second press within two seconds. */
+    static void sendCode(FragmentActivity auth, String code) throws InterruptedException {
+        Thread.sleep(2100);
+        ((EditText) auth.findViewById(R.id.etCode)).setText(code);
+        auth.findViewById(R.id.btnWasInFB).performClick();
+    }
+
+    static String wrong(String code) {
+        return code.substring(1) + (code.charAt(0) == '1' ? '2' : '1');
+    }
+
+    static boolean onCodeScreen(FragmentActivity auth) {
+        return auth.getSupportFragmentManager().findFragmentByTag("FragmentAuthorizationCode") != null;
+    }
+
     @Test
     public void signsInByPhoneFromTheSignInChoice() throws Exception {
         FragmentActivity propose = Robolectric.setupActivity(ActivityAuthorizationPropose.class);
@@ -88,28 +119,52 @@ public class SignInTest {
         assertEquals(View.GONE, next.getVisibility());
         number.setText("91234");
         assertEquals(View.GONE, next.getVisibility());
-        number.setText("9123456789");
+        sendNumber(auth, "9123456789");
         assertEquals("(912)345-67-89", number.getText().toString());
-        assertEquals(View.VISIBLE, next.getVisibility());
-        next.performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> auth.getSupportFragmentManager().findFragmentByTag("FragmentAuthorizationCode") != null);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> onCodeScreen(auth));
 
         // A wrong code is reported and the screen stays; the logged one signs in and syncs the cards.
         String login = Preferences.getPlainPhone();
-        EditText code = auth.findViewById(R.id.etCode);
         String sent = ApiServer.lastCode(login);
-        code.setText(sent.substring(1) + (sent.charAt(0) == '1' ? '2' : '1'));
-        auth.findViewById(R.id.btnWasInFB).performClick();
+        sendCode(auth, wrong(sent));
         answerDialog(auth.getString(R.string.auth_bad_code));
-        code.setText(sent);
-        Thread.sleep(2100); // the button takes no second press within two seconds
-        auth.findViewById(R.id.btnWasInFB).performClick();
+        sendCode(auth, sent);
         answerDialog(auth.getString(R.string.auth_success) + Preferences.getNicePhone());
         assertTrue(auth.isFinishing());
-        assertEquals(ActivityMain.class.getName(), nextStarted(auth).getComponent().getClassName());
-        assertTrue(NetworkManager.getInstance().isLoggedIn());
         assertEquals("79123456789", login);
+        assertTrue(NetworkManager.getInstance().isLoggedIn());
+
+        // The main screen follows, its drawer headed by the signed-in user's header (with the avatar).
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class, nextStarted(auth)).setup().get();
+        NavigationView nav = main.findViewById(R.id.nav_view);
+        assertTrue(((ViewGroup) nav.getHeaderView(0)).getChildAt(0) instanceof CircleImageView);
+    }
+
+    @Test
+    public void tooManyWrongCodesCloseTheCodeScreenAndHoldBackTheNextSms() throws Exception {
+        FragmentActivity auth = Robolectric.setupActivity(ActivityAuthorization.class);
+        sendNumber(auth, "9123456780");
+        waitFor(() -> onCodeScreen(auth));
+        String wrong = wrong(ApiServer.lastCode(Preferences.getPlainPhone()));
+        for (int i = 0; i < 2; i++) {
+            sendCode(auth, wrong);
+            answerDialog(auth.getString(R.string.auth_bad_code));
+        }
+        // The stand-in locks the phone for 300 s: X-RateLimit-Remaining 0, X-RateLimit-Reset 300.
+        sendCode(auth, wrong);
+        answerDialog(auth.getResources().getQuantityString(R.plurals.auth_too_many_tries, 5, 5));
+        waitFor(() -> !onCodeScreen(auth));
+        sendNumber(auth, "9123456780");
+        answerDialog(auth.getResources().getQuantityString(R.plurals.auth_too_many_messages, 5, 5));
+        assertFalse(onCodeScreen(auth));
+    }
+
+    @Test
+    public void vkButtonOpensTheVkSdkLogin() throws Exception {
+        FragmentActivity propose = Robolectric.setupActivity(ActivityAuthorizationPropose.class);
+        propose.findViewById(R.id.btnVk).performClick();
+        Intent vk = nextStarted(propose);
+        assertEquals(VKServiceActivity.class.getName(), vk.getComponent().getClassName());
+        assertNotNull(propose.getPackageManager().resolveActivity(vk, 0));
     }
 }

@@ -184,7 +184,8 @@ public abstract class CardAdapterRV extends RecyclerView.Adapter<CardAdapterRV.V
     @Override
     public int getItemViewType(int position) {
         initTypeBannerHeadersList();
-        if (position < typeBannerHeadersList.size()) {
+        // While searching no headers are shown, as in getItemCount and getItem.
+        if (isNeedShowBanners() && position < typeBannerHeadersList.size()) {
             return typeBannerHeadersList.get(position);
         } else {
             return TYPE_CARD_ITEM;

@@ -1,0 +1,125 @@
+package com.midatia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorvolor.R;
+import com.google.android.material.navigation.NavigationView;
+import com.midatia.common.Const;
+import com.midatia.common.localisation.SupportedLocale;
+import com.midatia.common.network.NetworkManager;
+import com.midatia.db.Preferences;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import apiserver.ApiServer;
+
+/** The main screen reached from the launcher by a signed-in user: its drawer, header and items. */
+@RunWith(RobolectricTestRunner.class)
+public class NavigationTest {
+
+    @Before
+    public void startServer() throws Exception {
+        String host = System.getProperty("dorvolor.api.host", "127.0.0.1:18443");
+        ApiServer.start(Integer.parseInt(host.substring(host.lastIndexOf(':') + 1)));
+        // A fresh server knows no token the app kept from an earlier test: start anonymous again.
+        NetworkManager.getInstance().reAuthorize();
+        for (int i = 0; i < 500 && NetworkManager.getInstance().getToken().isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @After
+    public void stopServer() {
+        ApiServer.stop();
+    }
+
+    static String texts(View view) {
+        StringBuilder texts = new StringBuilder();
+        if (view instanceof TextView) {
+            texts.append(((TextView) view).getText()).append('|');
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts.toString();
+    }
+
+    @Test
+    public void mainScreenDrawerForAUserNotSignedIn() throws Exception {
+        Preferences.setWelcomeScreenWasShown(true);
+        Context context = RuntimeEnvironment.getApplication();
+        List<Activity> screens = StartAppTest.walk(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()), 3);
+        ActivityMain main = (ActivityMain) screens.get(1);
+        NavigationView nav = main.findViewById(R.id.nav_view);
+        Menu menu = nav.getMenu();
+        assertEquals(8, menu.size());
+        assertTrue(menu.findItem(R.id.nav_support).isVisible());
+        assertEquals(1, nav.getHeaderCount());
+        assertTrue(texts(nav.getHeaderView(0)).contains(main.getString(R.string.auth_expire)));
+
+        // The header opens the change-account entry, which leads to the sign-in choice.
+        nav.getHeaderView(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, nav.getHeaderCount());
+        assertFalse(menu.findItem(R.id.nav_support).isVisible());
+        nav.getHeaderView(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ActivityAuthorizationPropose.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        nav.getHeaderView(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, nav.getHeaderCount());
+        assertTrue(menu.findItem(R.id.nav_support).isVisible());
+    }
+
+    @Test
+    public void supportAndLanguageFromTheDrawer() throws Exception {
+        ActivityMain main = Robolectric.setupActivity(ActivityMain.class);
+        Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
+
+        // Support opens the feedback page, sending the user's token with the request.
+        menu.performIdentifierAction(R.id.nav_support, 0);
+        Intent support = shadowOf(main).getNextStartedActivity();
+        WebView page = (WebView) Robolectric.buildActivity(ActivityWebview.class, support).setup().get().getFragment().getView();
+        assertEquals(Const.Urls.PUBLIC_FEEDBACK_URL, shadowOf(page).getLastLoadedUrl());
+        assertEquals(NetworkManager.getInstance().getToken(), shadowOf(page).getLastAdditionalHttpHeaders().get("X-Authorization-Token"));
+
+        // Another language is stored and the main screen starts again in it.
+        TextView language = menu.findItem(R.id.nav_language).getActionView().findViewById(R.id.default_value);
+        assertEquals(main.getString(R.string.fl_english), language.getText().toString());
+        menu.performIdentifierAction(R.id.nav_language, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = (ListView) main.getSupportFragmentManager().findFragmentByTag("fragmentLanguage").getView();
+        shadowOf(list).performItemClick(SupportedLocale.RUSSIAN.ordinal());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.isFinishing());
+        Intent again = shadowOf(main).getNextStartedActivity();
+        ActivityMain restarted = Robolectric.buildActivity(ActivityMain.class, again).setup().get();
+        menu = ((NavigationView) restarted.findViewById(R.id.nav_view)).getMenu();
+        language = menu.findItem(R.id.nav_language).getActionView().findViewById(R.id.default_value);
+        assertEquals("Русский", language.getText().toString());
+        assertEquals("ru", restarted.getResources().getConfiguration().getLocales().get(0).getLanguage());
+    }
+}
