@@ -73,7 +73,7 @@ class Cashback {
                     return reply;
                 }
                 user.walletPhone = phone;
-                user.walletCode = ApiServer.newCode(4);
+                user.walletCode = ApiServer.newCode(6);
                 ApiServer.sendCode(phone, user.walletCode);
                 reply.addProperty("sms_send", true);
                 return reply;

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.dorvolor.R;
 import com.google.android.material.navigation.NavigationView;
 import com.midatia.common.Const;
+import com.midatia.common.localisation.LocaleHelper;
 import com.midatia.common.localisation.SupportedLocale;
 import com.midatia.common.network.NetworkManager;
 import com.midatia.db.Preferences;
@@ -31,11 +32,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Locale;
 
 import apiserver.ApiServer;
 
-/** The main screen reached from the launcher by a signed-in user: its drawer, header and items. */
+/** The main screen from the launcher: its drawer, header and change account; support and language from the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
 
@@ -52,8 +55,15 @@ public class NavigationTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         ApiServer.stop();
+        // The next test's app takes its language from these: Preferences keeps its SharedPreferences
+        // in a static field, and the language test changes the default locale and configuration.
+        Field cached = Preferences.class.getDeclaredField("preferences");
+        cached.setAccessible(true);
+        cached.set(null, null);
+        Locale.setDefault(Locale.US);
+        LocaleHelper.forceLocale(RuntimeEnvironment.getApplication(), Locale.US);
     }
 
     static String texts(View view) {

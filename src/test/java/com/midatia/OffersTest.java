@@ -29,12 +29,15 @@ import com.dorvolor.R;
 import com.dorvolor.databinding.FragmentCouponsActiveTabBinding;
 import com.dorvolor.databinding.ItemCouponReadyLayoutBinding;
 import com.google.android.material.navigation.NavigationView;
+import com.google.gson.Gson;
 import com.google.firebase.messaging.RemoteMessage;
+import com.midatia.common.network.AnonymousAuthorizationHandler;
 import com.midatia.common.network.NetworkManager;
 import com.midatia.common.network.NetworkRequests;
 import com.midatia.data.cards.CardData;
 import com.midatia.data.coupons.CategoriesData;
 import com.midatia.data.coupons.CouponHelper;
+import com.midatia.data.region.Region;
 import com.midatia.db.Preferences;
 import com.midatia.fcm.ServiceFCM;
 import com.midatia.utils.CheckParser;
@@ -51,6 +54,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -87,7 +91,7 @@ public class OffersTest {
     private static CardData signInWithCard() throws Exception {
         NetworkRequests requests = NetworkManager.getInstance().requests();
         NetworkManager.getInstance().updateToken("", "");
-        requests.doAnonymAuthentificationWithCallback(new com.midatia.common.network.AnonymousAuthorizationHandler() { }, null);
+        requests.doAnonymAuthentificationWithCallback(new AnonymousAuthorizationHandler() { }, null);
         waitFor(() -> !NetworkManager.getInstance().getToken().isEmpty());
         AtomicReference<Object> result = new AtomicReference<>();
         requests.authentification(PHONE, result::set, null);
@@ -263,12 +267,18 @@ public class OffersTest {
 
     @Test
     public void theCardListsCouponBannerAndACouponPushOpenTheCoupons() throws Exception {
+        Preferences.setSelectedCountries(new ArrayList<>(Collections.singletonList(new Gson().fromJson("{\"id\":\"RU\"}", Region.class))));
         ActivityMain main = mainWithAReadyCoupon();
         RecyclerView cards = main.findViewById(R.id.lvRecords);
         String ready = "1 " + main.getString(R.string.info_banner_ready);
+        // The server's banner goes first; once closed, the coupon banner shows.
         waitFor(() -> {
             layOut(cards);
-            System.out.println("DBG " + cards.getAdapter().getItemCount() + " " + cards.getChildCount() + " " + (cards.getChildCount() > 0 ? cards.getChildAt(0).getClass() : null));
+            return cards.getChildCount() > 1;
+        });
+        ((ViewGroup) cards.getChildAt(0)).getChildAt(1).performClick();
+        waitFor(() -> {
+            layOut(cards);
             return withText(cards, ready) != null;
         });
         withText(cards, main.getString(R.string.my_coupons)).performClick();
@@ -282,7 +292,7 @@ public class OffersTest {
         Robolectric.buildService(ServiceFCM.class).create().get().onMessageReceived(new RemoteMessage(push));
         NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
         waitFor(() -> shadowOf(notifications).getAllNotifications().size() == 1);
-        Intent opened = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntents()[1];
+        Intent opened = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
         ActivityMain fromPush = Robolectric.buildActivity(ActivityMain.class, opened).setup().get();
         ViewGroup sheet = (ViewGroup) shown(fromPush, "CouponDialogFragment").getView();
         waitFor(() -> ((ImageView) sheet.getChildAt(8)).getDrawable() != null);

@@ -37,7 +37,7 @@ import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
 
-/** Sign-in by phone from the app's own sign-in choice, against the API stand-in. */
+/** Sign-in from the app's own sign-in choice against the API stand-in: by phone (SMS code, its limits), and VK. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
@@ -82,7 +82,7 @@ public class SignInTest {
         return next[0];
     }
 
-    /** Types the number, presses Continue and confirms the number in the dialog, then waits for the code screen. */
+    /** Types the number, presses Continue and confirms the number in the dialog. */
     static void sendNumber(FragmentActivity auth, String digits) throws InterruptedException {
         ((EditText) auth.findViewById(R.id.etPhone)).setText(digits);
         auth.findViewById(R.id.tvContinue).performClick();

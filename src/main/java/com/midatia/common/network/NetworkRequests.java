@@ -846,7 +846,7 @@ public class NetworkRequests {
         builder.setSuccessListener(listener)
                 .setErrorListener(errorListener);
         NetworkRequest request = builder.build();
-
+        manager.postRequest(request);
     }
 
     private NetworkRequestBuilder makeEventRequest(String device_id, String appVersion, String appBuild, String appPackageName, String deviceModel, String deviceOsName, String deviceOsVersion, String currentCity, String btIsEnabled, String btTextStatus, String btType, String internetType, String eventType, String eventJsonData, String event_time_sec) {

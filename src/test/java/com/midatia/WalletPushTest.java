@@ -1,0 +1,256 @@
+package com.midatia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.view.MenuItem;
+
+import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.dorvolor.R;
+import com.dorvolor.databinding.FragmentWalletBinding;
+import com.dorvolor.databinding.FragmentWalletEnterNumberBinding;
+import com.dorvolor.databinding.FragmentWalletEnterSmsCodeBinding;
+import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.gson.JsonObject;
+import com.midatia.common.network.AnonymousAuthorizationHandler;
+import com.midatia.common.network.NetworkManager;
+import com.midatia.common.network.NetworkRequests;
+import com.midatia.ui.coupon.CouponsFragment;
+import com.midatia.data.MidatiaCampaignTrackingReceiver;
+import com.midatia.data.coupons.CouponCashback;
+import com.midatia.data.main_screen.ActivityMainViewModel;
+import com.midatia.data.wallet.repository.WalletRepository;
+import com.midatia.db.Preferences;
+import com.midatia.fcm.ServiceFCM;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import apiserver.ApiServer;
+
+/** The wallet from the drawer, push messages from the push stand-in, and the events the app reports. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletPushTest {
+    private static final String PHONE = "+79990001144";
+
+    @Before
+    public void startServer() throws Exception {
+        // A fresh start of the app: drop what static fields kept from an earlier test class.
+        forget(Preferences.class, "preferences");
+        forget(WalletRepository.class, "instance");
+        String host = System.getProperty("dorvolor.api.host", "127.0.0.1:18443");
+        ApiServer.start(Integer.parseInt(host.substring(host.lastIndexOf(':') + 1)));
+    }
+
+    @After
+    public void stopServer() {
+        ApiServer.stop();
+    }
+
+    private static void forget(Class<?> owner, String name) throws Exception {
+        Field cached = owner.getDeclaredField(name);
+        cached.setAccessible(true);
+        cached.set(null, null);
+    }
+
+    /** The stand-in's state, read as the server holds it. */
+    @SuppressWarnings("unchecked")
+    private static <T> T server(String name) throws Exception {
+        Field field = ApiServer.class.getDeclaredField(name);
+        field.setAccessible(true);
+        synchronized (ApiServer.class) {
+            return (T) field.get(null);
+        }
+    }
+
+    private static void until(BooleanSupplier done) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** Signs in by SMS code as the app's authorization screens do, then opens the main screen. */
+    private static ActivityMain signedInMain(Intent intent) {
+        NetworkRequests requests = NetworkManager.getInstance().requests();
+        NetworkManager.getInstance().updateToken("", "");
+        requests.doAnonymAuthentificationWithCallback(new AnonymousAuthorizationHandler() { }, null);
+        until(() -> !NetworkManager.getInstance().getToken().isEmpty());
+        AtomicReference<Object> reply = new AtomicReference<>();
+        requests.authentification(PHONE, reply::set, null);
+        until(() -> reply.get() != null);
+        reply.set(null);
+        requests.smsCodeConfirmation(PHONE, ApiServer.lastCode(PHONE), reply::set, null);
+        until(() -> reply.get() != null);
+        Preferences.setWelcomeScreenWasShown(true);
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** The deepest fragment shown in main_container. */
+    private static Fragment shown(ActivityMain main) {
+        Fragment fragment = main.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        while (fragment != null && fragment.isAdded() && !fragment.getChildFragmentManager().getFragments().isEmpty()) {
+            List<Fragment> children = fragment.getChildFragmentManager().getFragments();
+            fragment = children.get(children.size() - 1);
+        }
+        return fragment;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T binding(Fragment fragment) {
+        return (T) fragment.getView().getTag(R.id.dataBinding);
+    }
+
+    @Test
+    public void walletIsConnectedFromTheDrawerWithTheSmsCode() {
+        ActivityMain main = signedInMain(new Intent());
+        NavigationView drawer = main.findViewById(R.id.nav_view);
+        MenuItem wallet = drawer.getMenu().findItem(R.id.nav_wallet);
+        main.onNavigationItemSelected(wallet);
+        until(() -> shown(main) instanceof FragmentWalletEnterNumber);
+        FragmentWalletEnterNumberBinding number = binding(shown(main));
+        assertEquals("+7", ((com.midatia.data.wallet.ui.CountryAdapter.CountryPrefix) number.spinnerCounrty.getSelectedItem()).getPrefix());
+
+        // The terms must be accepted and libphonenumber must accept the number.
+        number.tvPhoneNumber.setText("9161234567");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("916 123 45 67", number.tvPhoneNumber.getText().toString());
+        assertFalse(number.btnEnterNumber.isEnabled());
+        number.checkBox.setChecked(true);
+        number.tvPhoneNumber.setText("0001234567");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(number.btnEnterNumber.isEnabled());
+        number.tvPhoneNumber.setText("9161234567");
+        until(() -> number.btnEnterNumber.isEnabled());
+        number.btnEnterNumber.performClick();
+
+        until(() -> shown(main) instanceof FragmentWalletEnterSmsCode);
+        FragmentWalletEnterSmsCodeBinding sms = binding(shown(main));
+        // Resending asks for a new code and waits out its timer.
+        sms.btnReSendSms.performClick();
+        until(() -> !sms.btnReSendSms.isEnabled());
+        until(() -> ApiServer.lastCode("79161234567") != null);
+        sms.tvEnterSms.setText(ApiServer.lastCode("79161234567"));
+        until(() -> sms.btnAutorise.isEnabled());
+        sms.btnAutorise.performClick();
+
+        until(() -> shown(main) instanceof FragmentWallet
+                && "+79161234567".equals(((FragmentWalletBinding) binding(shown(main))).tvPhoneNumber.getText().toString()));
+        FragmentWalletBinding connected = binding(shown(main));
+        until(() -> connected.tvAmount.getText().toString().equals("0.0 \u20BD "));
+        ActivityMainViewModel totals = androidx.lifecycle.ViewModelProviders.of(main).get(ActivityMainViewModel.class);
+        assertEquals(0.0, totals.getCashbackAmount().getValue().getPaid(), 0);
+        until(() -> "+79161234567".equals(wallet.getTitle().toString()));
+
+        // Change number goes back to the phone step.
+        connected.btnChangeNumber.performClick();
+        until(() -> shown(main) instanceof FragmentWalletEnterNumber);
+    }
+
+    private static Intent message(String... pairs) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceFCM.class);
+        for (int i = 0; i < pairs.length; i += 2) {
+            intent.putExtra(pairs[i], pairs[i + 1]);
+        }
+        return intent;
+    }
+
+    /** Hands the message to the service and returns the screen intent of the notification it posted. */
+    private static Intent deliver(Intent message) {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        int before = shadowOf(manager).size();
+        Robolectric.buildService(ServiceFCM.class, message).create().startCommand(0, 1);
+        until(() -> shadowOf(manager).size() == before + 1);
+        List<Notification> all = shadowOf(manager).getAllNotifications();
+        return shadowOf(all.get(all.size() - 1).contentIntent).getSavedIntent();
+    }
+
+    private static boolean registered(Map<String, JsonObject> devices, String token) {
+        synchronized (ApiServer.class) {
+            return devices.values().stream().anyMatch(d -> d.has("pushToken") && token.equals(d.get("pushToken").getAsString()));
+        }
+    }
+
+    @Test
+    public void pushTokenIsRegisteredAndEachMessageOpensItsScreen() throws Exception {
+        ActivityMain main = signedInMain(new Intent());
+        Map<String, JsonObject> devices = server("devices");
+        String token = FirebaseMessaging.getInstance().getToken().getResult();
+        until(() -> registered(devices, token));
+        Robolectric.buildService(ServiceFCM.class, message("token", "next")
+                .setAction(FirebaseMessagingService.ACTION_NEW_TOKEN)).create().startCommand(0, 1);
+        until(() -> registered(devices, "next"));
+
+        Intent paid = deliver(message("type", "success_transaction", "title", "Paid", "body", "150"));
+        assertEquals(ServiceFCM.WALLET_PAID, paid.getStringExtra(ServiceFCM.FCM_TYPE));
+        Intent check = deliver(message("type", "success_cashback", "title", "Cashback",
+                "check_data_v2", "{\"hash\":\"h1\",\"qr_code\":\"t=1&s=2\",\"shop\":{}}"));
+        assertEquals(ServiceFCM.CHECK, check.getStringExtra(ServiceFCM.FCM_TYPE));
+        assertEquals("t=1&s=2", check.getStringExtra("check_updated_db_qr"));
+
+        AtomicInteger broadcasts = new AtomicInteger();
+        LocalBroadcastManager.getInstance(main).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                broadcasts.incrementAndGet();
+            }
+        }, new IntentFilter("ServiceFCM"));
+        Intent used = deliver(message("type", "success_activated_coupon", "title", "Used",
+                "coupon_data", "{\"hash\":\"c1\",\"name\":\"Coffee\",\"status\":\"used\"}"));
+        assertEquals(ServiceFCM.COUPON_USED, used.getStringExtra(ServiceFCM.FCM_TYPE));
+        Intent coupon = deliver(message("type", "success_coupon", "title", "New",
+                "coupon_data", "{\"hash\":\"c2\",\"name\":\"Tea\",\"status\":\"active\"}"));
+        assertEquals(ServiceFCM.COUPON, coupon.getStringExtra(ServiceFCM.FCM_TYPE));
+        assertEquals("c2", ((CouponCashback) coupon.getSerializableExtra(ServiceFCM.FCM_DATA)).getHash());
+        assertEquals(2, broadcasts.get());
+        Intent web = deliver(message("type", "url_web", "title", "Site", "web_url", "https://example.org/x"));
+        assertEquals("https://example.org/x", web.getDataString());
+
+        // Tapping: each screen the code names.
+        until(() -> shown(signedInMain(paid)) instanceof FragmentMyCashback);
+        until(() -> shown(signedInMain(used)) instanceof CouponsFragment);
+    }
+
+    @Test
+    public void installReferrerIsReportedAsAnEvent() throws Exception {
+        signedInMain(new Intent());
+        new MidatiaCampaignTrackingReceiver().onReceive(RuntimeEnvironment.getApplication(),
+                new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", "utm_source%3Dmail"));
+        List<JsonObject> events = server("events");
+        until(() -> events.stream().anyMatch(e -> "ga_none_organic_install".equals(e.has("event_type") ? e.get("event_type").getAsString() : null)));
+        assertEquals("utm_source=mail", Preferences.getInstallReferrer(RuntimeEnvironment.getApplication()));
+    }
+}
