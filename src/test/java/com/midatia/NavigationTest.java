@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.dorvolor.R;
 import com.google.android.material.navigation.NavigationView;
 import com.midatia.common.Const;
-import com.midatia.common.localisation.LocaleHelper;
 import com.midatia.common.localisation.SupportedLocale;
 import com.midatia.common.network.NetworkManager;
 import com.midatia.db.Preferences;
@@ -34,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.List;
-import java.util.Locale;
 
 import apiserver.ApiServer;
 
@@ -57,13 +55,11 @@ public class NavigationTest {
     @After
     public void stopServer() throws Exception {
         ApiServer.stop();
-        // The next test's app takes its language from these: Preferences keeps its SharedPreferences
-        // in a static field, and the language test changes the default locale and configuration.
+        // The next test's app takes its language from Preferences, which keeps its SharedPreferences
+        // in a static field.
         Field cached = Preferences.class.getDeclaredField("preferences");
         cached.setAccessible(true);
         cached.set(null, null);
-        Locale.setDefault(Locale.US);
-        LocaleHelper.forceLocale(RuntimeEnvironment.getApplication(), Locale.US);
     }
 
     static String texts(View view) {
@@ -104,6 +100,22 @@ public class NavigationTest {
         assertTrue(menu.findItem(R.id.nav_support).isVisible());
     }
 
+    static String languageValue(ActivityMain main) {
+        Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
+        return ((TextView) menu.findItem(R.id.nav_language).getActionView().findViewById(R.id.default_value)).getText().toString();
+    }
+
+    /** Picks the language from the drawer and returns the main screen that starts again. */
+    static ActivityMain pickLanguage(ActivityMain main, SupportedLocale locale) {
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_language, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = (ListView) main.getSupportFragmentManager().findFragmentByTag("fragmentLanguage").getView();
+        shadowOf(list).performItemClick(locale.ordinal());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.isFinishing());
+        return Robolectric.buildActivity(ActivityMain.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
     @Test
     public void supportAndLanguageFromTheDrawer() throws Exception {
         ActivityMain main = Robolectric.setupActivity(ActivityMain.class);
@@ -116,20 +128,11 @@ public class NavigationTest {
         assertEquals(Const.Urls.PUBLIC_FEEDBACK_URL, shadowOf(page).getLastLoadedUrl());
         assertEquals(NetworkManager.getInstance().getToken(), shadowOf(page).getLastAdditionalHttpHeaders().get("X-Authorization-Token"));
 
-        // Another language is stored and the main screen starts again in it.
-        TextView language = menu.findItem(R.id.nav_language).getActionView().findViewById(R.id.default_value);
-        assertEquals(main.getString(R.string.fl_english), language.getText().toString());
-        menu.performIdentifierAction(R.id.nav_language, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView list = (ListView) main.getSupportFragmentManager().findFragmentByTag("fragmentLanguage").getView();
-        shadowOf(list).performItemClick(SupportedLocale.RUSSIAN.ordinal());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(main.isFinishing());
-        Intent again = shadowOf(main).getNextStartedActivity();
-        ActivityMain restarted = Robolectric.buildActivity(ActivityMain.class, again).setup().get();
-        menu = ((NavigationView) restarted.findViewById(R.id.nav_view)).getMenu();
-        language = menu.findItem(R.id.nav_language).getActionView().findViewById(R.id.default_value);
-        assertEquals("Русский", language.getText().toString());
+        // Another language is stored and the main screen starts again in it; then back to English,
+        // which the next test's app also starts in.
+        ActivityMain restarted = pickLanguage(main, SupportedLocale.RUSSIAN);
         assertEquals("ru", restarted.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals("Русский", languageValue(restarted));
+        assertEquals(main.getString(R.string.fl_english), languageValue(pickLanguage(restarted, SupportedLocale.ENGLISH)));
     }
 }

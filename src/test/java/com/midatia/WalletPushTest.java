@@ -25,6 +25,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.gson.JsonObject;
+import com.midatia.common.events.ApiEvents;
 import com.midatia.common.network.AnonymousAuthorizationHandler;
 import com.midatia.common.network.NetworkManager;
 import com.midatia.common.network.NetworkRequests;
@@ -64,6 +65,7 @@ public class WalletPushTest {
         // A fresh start of the app: drop what static fields kept from an earlier test class.
         forget(Preferences.class, "preferences");
         forget(WalletRepository.class, "instance");
+        ApiEvents.isInQueueProcess.set(false);
         String host = System.getProperty("dorvolor.api.host", "127.0.0.1:18443");
         ApiServer.start(Integer.parseInt(host.substring(host.lastIndexOf(':') + 1)));
     }
@@ -167,13 +169,13 @@ public class WalletPushTest {
         until(() -> sms.btnAutorise.isEnabled());
         sms.btnAutorise.performClick();
 
-        until(() -> shown(main) instanceof FragmentWallet
-                && "+79161234567".equals(((FragmentWalletBinding) binding(shown(main))).tvPhoneNumber.getText().toString()));
+        until(() -> shown(main) instanceof FragmentWallet);
         FragmentWalletBinding connected = binding(shown(main));
+        until(() -> "+7 916 123-45-67".equals(connected.tvPhoneNumber.getText().toString()));
         until(() -> connected.tvAmount.getText().toString().equals("0.0 \u20BD "));
         ActivityMainViewModel totals = androidx.lifecycle.ViewModelProviders.of(main).get(ActivityMainViewModel.class);
         assertEquals(0.0, totals.getCashbackAmount().getValue().getPaid(), 0);
-        until(() -> "+79161234567".equals(wallet.getTitle().toString()));
+        until(() -> "+7 916 123-45-67".equals(wallet.getTitle().toString()));
 
         // Change number goes back to the phone step.
         connected.btnChangeNumber.performClick();
@@ -214,9 +216,9 @@ public class WalletPushTest {
                 .setAction(FirebaseMessagingService.ACTION_NEW_TOKEN)).create().startCommand(0, 1);
         until(() -> registered(devices, "next"));
 
-        Intent paid = deliver(message("type", "success_transaction", "title", "Paid", "body", "150"));
+        Intent paid = deliver(message("type", "success_transaction", "title", "Paid", "body", "[\"150\"]"));
         assertEquals(ServiceFCM.WALLET_PAID, paid.getStringExtra(ServiceFCM.FCM_TYPE));
-        Intent check = deliver(message("type", "success_cashback", "title", "Cashback",
+        Intent check = deliver(message("type", "success_cashback", "title", "Cashback", "body", "[\"x\"]",
                 "check_data_v2", "{\"hash\":\"h1\",\"qr_code\":\"t=1&s=2\",\"shop\":{}}"));
         assertEquals(ServiceFCM.CHECK, check.getStringExtra(ServiceFCM.FCM_TYPE));
         assertEquals("t=1&s=2", check.getStringExtra("check_updated_db_qr"));
@@ -228,25 +230,33 @@ public class WalletPushTest {
                 broadcasts.incrementAndGet();
             }
         }, new IntentFilter("ServiceFCM"));
-        Intent used = deliver(message("type", "success_activated_coupon", "title", "Used",
+        Intent used = deliver(message("type", "success_activated_coupon", "title", "Used", "body", "[\"x\"]",
                 "coupon_data", "{\"hash\":\"c1\",\"name\":\"Coffee\",\"status\":\"used\"}"));
         assertEquals(ServiceFCM.COUPON_USED, used.getStringExtra(ServiceFCM.FCM_TYPE));
-        Intent coupon = deliver(message("type", "success_coupon", "title", "New",
+        Intent coupon = deliver(message("type", "success_coupon", "title", "New", "body", "[\"x\"]",
                 "coupon_data", "{\"hash\":\"c2\",\"name\":\"Tea\",\"status\":\"active\"}"));
         assertEquals(ServiceFCM.COUPON, coupon.getStringExtra(ServiceFCM.FCM_TYPE));
         assertEquals("c2", ((CouponCashback) coupon.getSerializableExtra(ServiceFCM.FCM_DATA)).getHash());
         assertEquals(2, broadcasts.get());
-        Intent web = deliver(message("type", "url_web", "title", "Site", "web_url", "https://example.org/x"));
+        Intent web = deliver(message("type", "url_web", "title", "Site", "body", "[\"x\"]", "web_url", "https://example.org/x"));
         assertEquals("https://example.org/x", web.getDataString());
 
         // Tapping: each screen the code names.
-        until(() -> shown(signedInMain(paid)) instanceof FragmentMyCashback);
-        until(() -> shown(signedInMain(used)) instanceof CouponsFragment);
+        ActivityMain cashbacks = signedInMain(paid);
+        until(() -> shown(cashbacks) instanceof FragmentMyCashback);
+        ActivityMain archive = signedInMain(used);
+        until(() -> archive.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof CouponsFragment);
+        assertTrue(archive.getSupportFragmentManager().findFragmentById(R.id.main_container).getArguments().getBoolean("show_coupon_archive"));
     }
 
     @Test
     public void installReferrerIsReportedAsAnEvent() throws Exception {
-        signedInMain(new Intent());
+        // The referrer comes right after the install, before any sign-in.
+        NetworkManager.getInstance().updateToken("", "");
+        NetworkManager.getInstance().requests().doAnonymAuthentificationWithCallback(new AnonymousAuthorizationHandler() { }, null);
+        until(() -> !NetworkManager.getInstance().getToken().isEmpty());
+        // As on a first start where Play's broadcast comes before the app's own install report.
+        Preferences.setInstallReportSent(false);
         new MidatiaCampaignTrackingReceiver().onReceive(RuntimeEnvironment.getApplication(),
                 new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", "utm_source%3Dmail"));
         List<JsonObject> events = server("events");
