@@ -31,6 +31,7 @@ import com.dorvolor.databinding.ItemCouponReadyLayoutBinding;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.Gson;
 import com.google.firebase.messaging.RemoteMessage;
+import com.midatia.common.Const;
 import com.midatia.common.network.AnonymousAuthorizationHandler;
 import com.midatia.common.network.NetworkManager;
 import com.midatia.common.network.NetworkRequests;
@@ -72,6 +73,10 @@ public class OffersTest {
     public void startServer() throws Exception {
         String host = System.getProperty("dorvolor.api.host", "127.0.0.1:18443");
         ApiServer.start(Integer.parseInt(host.substring(host.lastIndexOf(':') + 1)));
+        // The client outlives each test's app: a request an earlier test left unanswered would still
+        // count as in progress.
+        NetworkManager.getInstance().checkAndSetRequesting(Const.Requests.CATEGORY_REQUEST, false);
+        NetworkManager.getInstance().checkAndSetRequesting(Const.Requests.COUPONS_REQUEST, false);
     }
 
     @After
