@@ -197,6 +197,8 @@ public class OffersTest {
         AtomicReference<JSONObject> offers = new AtomicReference<>();
         waitFor(() -> {
             if (offers.get() == null || offers.get().optJSONArray("specialOffers") == null) {
+                // The list's own refresh may still be storing its answer in the background.
+                NetworkManager.getInstance().checkAndSetRequesting(Const.Requests.COUPONS_REQUEST, false);
                 NetworkManager.getInstance().requests().requestCoupons(offers::set, null, false);
             }
             return offers.get() != null && offers.get().optJSONArray("specialOffers").optJSONObject(2).optInt("liked") == 1;
