@@ -601,6 +601,9 @@ public class ActivityMain extends BaseActivity implements CanStartActivityForRes
             case R.id.nav_wallet:
                 mainScreenViewModel.getNavigator().showWallet();
                 break;
+            case R.id.nav_settings:
+                mainScreenViewModel.getNavigator().showRegions();
+                break;
         }
 
         if (this.dlAll.isDrawerOpen(GravityCompat.START)) {
@@ -693,6 +696,10 @@ public class ActivityMain extends BaseActivity implements CanStartActivityForRes
                         case WALLET:
                             transaction.replace(R.id.main_container, new FragmentWalletMain(), "userWallet");
                             transaction.addToBackStack("userWallet");
+                            break;
+                        case REGIONS:
+                            transaction.replace(R.id.main_container, new FragmentRegion(), "fragmentRegion");
+                            transaction.addToBackStack("fragmentRegion");
                             break;
                     }
 

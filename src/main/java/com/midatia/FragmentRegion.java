@@ -60,6 +60,11 @@ public class FragmentRegion extends Fragment implements RegionViewHolder.Listene
         adapter = new RegionAdapter(getContext());
         adapter.setListener(this);
         recyclerView.setAdapter(adapter);
+        try {
+            adapter.setRegionData(RegionData.loadAll());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
         return view;
     }

@@ -16,11 +16,15 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dorvolor.R;
 import com.google.android.material.navigation.NavigationView;
 import com.midatia.common.Const;
 import com.midatia.common.localisation.SupportedLocale;
 import com.midatia.common.network.NetworkManager;
+import com.midatia.data.region.Region;
 import com.midatia.db.Preferences;
 
 import org.junit.After;
@@ -30,13 +34,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 
 import apiserver.ApiServer;
 
-/** The main screen from the launcher: its drawer, header and change account; support and language from the drawer. */
+/** The main screen from the launcher: its drawer, header and change account; support, language and regions from the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
 
@@ -134,5 +140,56 @@ public class NavigationTest {
         assertEquals("ru", restarted.getResources().getConfiguration().getLocales().get(0).getLanguage());
         assertEquals("Русский", languageValue(restarted));
         assertEquals(main.getString(R.string.fl_english), languageValue(pickLanguage(restarted, SupportedLocale.ENGLISH)));
+    }
+
+    private static String selectedIds() throws Exception {
+        StringBuilder ids = new StringBuilder();
+        for (Region region : Preferences.getSelectedCountries()) {
+            ids.append(region.getId()).append(' ');
+        }
+        return ids.toString().trim();
+    }
+
+    @Test
+    public void regionsFromTheDrawer() throws Exception {
+        ActivityMain main = Robolectric.setupActivity(ActivityMain.class);
+        // The first start stores the bundled regions, with Russia selected, on a thread of its own.
+        for (int i = 0; i < 250 && Region.loadFromDb() == null; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals("RU", selectedIds());
+
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_settings, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = main.getSupportFragmentManager().findFragmentByTag("fragmentRegion").getView().findViewById(R.id.rvRegion);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        // Airlines stand under their own subtitle; the default region comes last. Each row's switch
+        // has no text of its own.
+        assertEquals("Regions|International|Airlines||Regional|CIS||Russia||Other countries||", texts(list)
+                .replace(main.getString(R.string.regions_title), "Regions")
+                .replace(main.getString(R.string.regions_international_subtitle), "International")
+                .replace(main.getString(R.string.regions_regional_subtitle), "Regional"));
+        SwitchCompat cis = list.getChildAt(4).findViewById(R.id.cbRegion);
+        SwitchCompat russia = list.getChildAt(5).findViewById(R.id.cbRegion);
+        assertTrue(russia.isChecked());
+
+        // Each switch stores the selection and sends it to the server.
+        cis.performClick();
+        assertEquals("CIS RU", selectedIds());
+        Object account = WalletPushTest.<Map<String, Object>>server("tokens").get(NetworkManager.getInstance().getToken());
+        Field regions = account.getClass().getDeclaredField("regions");
+        regions.setAccessible(true);
+        for (int i = 0; i < 250 && !"[\"CIS\",\"RU\"]".equals(regions.get(account)); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("[\"CIS\",\"RU\"]", regions.get(account));
+
+        // Nothing left selected is refused, and the last selection stays.
+        russia.performClick();
+        cis.performClick();
+        assertEquals(main.getString(R.string.fr_no_selection), ShadowToast.getTextOfLatestToast());
+        assertEquals("CIS", selectedIds());
     }
 }

@@ -83,7 +83,7 @@ public class WalletPushTest {
 
     /** The stand-in's state, read as the server holds it. */
     @SuppressWarnings("unchecked")
-    private static <T> T server(String name) throws Exception {
+    static <T> T server(String name) throws Exception {
         Field field = ApiServer.class.getDeclaredField(name);
         field.setAccessible(true);
         synchronized (ApiServer.class) {

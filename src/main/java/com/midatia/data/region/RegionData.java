@@ -1,6 +1,12 @@
 package com.midatia.data.region;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+import com.midatia.db.Preferences;
 
 /**
  * A region plus its checked state in the list; RegionViewHolder updates the state when the switch
@@ -50,4 +56,21 @@ public class RegionData {
             }
         }
     };
+
+    /**
+     * Every region stored by Region, checked when it is among the selected countries, sorted by
+     * countryComparator. Nothing stored gives an empty list.
+     */
+    public static List<RegionData> loadAll() throws Exception {
+        Map<String, Region> regions = Region.loadFromDb();
+        List<Region> sorted = regions == null ? new ArrayList<>() : new ArrayList<>(regions.values());
+        Collections.sort(sorted, countryComparator);
+
+        List<Region> selected = Preferences.getSelectedCountries();
+        List<RegionData> result = new ArrayList<>();
+        for (Region region : sorted) {
+            result.add(new RegionData(region, selected.contains(region)));
+        }
+        return result;
+    }
 }
