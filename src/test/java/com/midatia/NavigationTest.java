@@ -48,6 +48,7 @@ public class NavigationTest {
 
     @Before
     public void startServer() throws Exception {
+        forgetPreferences();
         String host = System.getProperty("dorvolor.api.host", "127.0.0.1:18443");
         ApiServer.start(Integer.parseInt(host.substring(host.lastIndexOf(':') + 1)));
         // A fresh server knows no token the app kept from an earlier test: start anonymous again.
@@ -61,8 +62,14 @@ public class NavigationTest {
     @After
     public void stopServer() throws Exception {
         ApiServer.stop();
-        // The next test's app takes its language from Preferences, which keeps its SharedPreferences
-        // in a static field.
+        forgetPreferences();
+    }
+
+    /**
+     * Each test's app takes its language and regions from Preferences, which keeps its
+     * SharedPreferences in a static field: an earlier test's would stay.
+     */
+    private static void forgetPreferences() throws Exception {
         Field cached = Preferences.class.getDeclaredField("preferences");
         cached.setAccessible(true);
         cached.set(null, null);

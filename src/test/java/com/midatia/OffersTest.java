@@ -41,6 +41,8 @@ import com.midatia.data.coupons.CouponHelper;
 import com.midatia.data.region.Region;
 import com.midatia.db.Preferences;
 import com.midatia.fcm.ServiceFCM;
+import com.midatia.rv.CardAdapterRV;
+import com.midatia.ui.coupon.CouponsRepository;
 import com.midatia.utils.CheckParser;
 
 import org.json.JSONObject;
@@ -171,9 +173,11 @@ public class OffersTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, grid).commitNow();
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(grid.getView().findViewById(R.id.srlCatList))).onRefresh();
+        SwipeRefreshLayout.OnRefreshListener pull = (SwipeRefreshLayout.OnRefreshListener) listener.get(grid.getView().findViewById(R.id.srlCatList));
+        pull.onRefresh();
         TableLayout table = grid.getView().findViewById(R.id.tlCategories);
         AtomicReference<View> health = new AtomicReference<>();
+        NetworkManager manager = NetworkManager.getInstance();
         waitFor(() -> {
             for (int i = 0; i < table.getChildCount(); i++) {
                 View cell = ((ViewGroup) table.getChildAt(i)).getChildAt(0);
@@ -181,6 +185,12 @@ public class OffersTest {
                 if (name != null && name.getText().toString().equals("Health")) {
                     health.set(cell);
                 }
+            }
+            if (health.get() == null && !manager.isRequesting(Const.Requests.CATEGORY_REQUEST)
+                    && !manager.isRequesting(Const.Requests.COUPONS_REQUEST)) {
+                // The grid is redrawn when the coupons are stored: categories stored after them
+                // show on the next pull, as a person would pull again.
+                pull.onRefresh();
             }
             return health.get() != null;
         });
@@ -194,14 +204,22 @@ public class OffersTest {
         View item = list.getLayoutManager().findViewByPosition(list.getAdapter().getItemCount() - 1);
         assertEquals("Vitamins with free delivery", ((TextView) item.findViewById(R.id.tvHeader)).getText().toString());
         item.findViewById(R.id.ivLike).performClick();
-        AtomicReference<JSONObject> offers = new AtomicReference<>();
+        // Asks for the offers until the server's answer holds the like: an answer may leave before
+        // the like arrives. Null stands for an answer still awaited.
+        AtomicReference<JSONObject> offers = new AtomicReference<>(new JSONObject());
         waitFor(() -> {
-            if (offers.get() == null || offers.get().optJSONArray("specialOffers") == null) {
+            JSONObject answer = offers.get();
+            if (answer != null && answer.optJSONArray("specialOffers") != null
+                    && answer.optJSONArray("specialOffers").optJSONObject(2).optInt("liked") == 1) {
+                return true;
+            }
+            if (answer != null) {
+                offers.set(null);
                 // The list's own refresh may still be storing its answer in the background.
                 NetworkManager.getInstance().checkAndSetRequesting(Const.Requests.COUPONS_REQUEST, false);
                 NetworkManager.getInstance().requests().requestCoupons(offers::set, null, false);
             }
-            return offers.get() != null && offers.get().optJSONArray("specialOffers").optJSONObject(2).optInt("liked") == 1;
+            return false;
         });
         item.findViewById(R.id.tvActionCondition).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -281,11 +299,17 @@ public class OffersTest {
         // The server's banner goes first; once closed, the coupon banner shows.
         waitFor(() -> {
             layOut(cards);
-            return cards.getChildCount() > 1;
+            return ((CardAdapterRV) cards.getAdapter()).isNeedShowClickableBanner() && cards.getChildCount() > 1;
         });
         ((ViewGroup) cards.getChildAt(0)).getChildAt(1).performClick();
+        AtomicInteger tries = new AtomicInteger();
         waitFor(() -> {
             layOut(cards);
+            if (withText(cards, ready) == null && tries.incrementAndGet() % 25 == 0) {
+                // The coupon list is shared by the whole process: a list that an earlier test's
+                // background task posted late may stand, so load it again.
+                CouponsRepository.getInstance().selectItems();
+            }
             return withText(cards, ready) != null;
         });
         withText(cards, main.getString(R.string.my_coupons)).performClick();
