@@ -104,7 +104,7 @@ public class ChecksTest {
         return Integer.parseInt(host.substring(host.lastIndexOf(':') + 1));
     }
 
-    private static void forget(Class<?> owner, String name) throws Exception {
+    static void forget(Class<?> owner, String name) throws Exception {
         Field cached = owner.getDeclaredField(name);
         cached.setAccessible(true);
         cached.set(null, null);

@@ -48,7 +48,7 @@ public class NavigationTest {
 
     @Before
     public void startServer() throws Exception {
-        forgetPreferences();
+        ChecksTest.forget(Preferences.class, "preferences");
         String host = System.getProperty("dorvolor.api.host", "127.0.0.1:18443");
         ApiServer.start(Integer.parseInt(host.substring(host.lastIndexOf(':') + 1)));
         // A fresh server knows no token the app kept from an earlier test: start anonymous again.
@@ -62,17 +62,9 @@ public class NavigationTest {
     @After
     public void stopServer() throws Exception {
         ApiServer.stop();
-        forgetPreferences();
-    }
-
-    /**
-     * Each test's app takes its language and regions from Preferences, which keeps its
-     * SharedPreferences in a static field: an earlier test's would stay.
-     */
-    private static void forgetPreferences() throws Exception {
-        Field cached = Preferences.class.getDeclaredField("preferences");
-        cached.setAccessible(true);
-        cached.set(null, null);
+        // Each test's app takes its language and regions from Preferences, which keeps its
+        // SharedPreferences in a static field: an earlier test's would stay.
+        ChecksTest.forget(Preferences.class, "preferences");
     }
 
     static String texts(View view) {
@@ -161,16 +153,13 @@ public class NavigationTest {
     public void regionsFromTheDrawer() throws Exception {
         ActivityMain main = Robolectric.setupActivity(ActivityMain.class);
         // The first start stores the bundled regions, with Russia selected, on a thread of its own.
-        for (int i = 0; i < 250 && Region.loadFromDb() == null; i++) {
-            Thread.sleep(20);
-        }
+        ChecksTest.until(() -> Region.loadFromDb() != null);
         assertEquals("RU", selectedIds());
 
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_settings, 0);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = main.getSupportFragmentManager().findFragmentByTag("fragmentRegion").getView().findViewById(R.id.rvRegion);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
+        OffersTest.layOut(list);
         // Airlines stand under their own subtitle; the default region comes last. Each row's switch
         // has no text of its own.
         assertEquals("Regions|International|Airlines||Regional|CIS||Russia||Other countries||", texts(list)

@@ -126,7 +126,7 @@ public class OffersTest {
         return CardData.getCardByHash("green1");
     }
 
-    private static void layOut(View list) {
+    static void layOut(View list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 5000);
     }

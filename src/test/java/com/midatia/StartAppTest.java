@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -57,9 +56,7 @@ public class StartAppTest {
         Context context = RuntimeEnvironment.getApplication();
         // A first start: Preferences keeps its SharedPreferences in a static field, which an earlier
         // test in this JVM may have filled.
-        Field cached = Preferences.class.getDeclaredField("preferences");
-        cached.setAccessible(true);
-        cached.set(null, null);
+        ChecksTest.forget(Preferences.class, "preferences");
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         List<Activity> screens = walk(launcher, 5);
         assertEquals(ActivitySplash.class, screens.get(0).getClass());

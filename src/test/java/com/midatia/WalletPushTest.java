@@ -46,12 +46,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
 
@@ -63,8 +61,8 @@ public class WalletPushTest {
     @Before
     public void startServer() throws Exception {
         // A fresh start of the app: drop what static fields kept from an earlier test class.
-        forget(Preferences.class, "preferences");
-        forget(WalletRepository.class, "instance");
+        ChecksTest.forget(Preferences.class, "preferences");
+        ChecksTest.forget(WalletRepository.class, "instance");
         ApiEvents.isInQueueProcess.set(false);
         String host = System.getProperty("dorvolor.api.host", "127.0.0.1:18443");
         ApiServer.start(Integer.parseInt(host.substring(host.lastIndexOf(':') + 1)));
@@ -73,12 +71,6 @@ public class WalletPushTest {
     @After
     public void stopServer() {
         ApiServer.stop();
-    }
-
-    private static void forget(Class<?> owner, String name) throws Exception {
-        Field cached = owner.getDeclaredField(name);
-        cached.setAccessible(true);
-        cached.set(null, null);
     }
 
     /** The stand-in's state, read as the server holds it. */
@@ -91,30 +83,18 @@ public class WalletPushTest {
         }
     }
 
-    private static void until(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
     /** Signs in by SMS code as the app's authorization screens do, then opens the main screen. */
     private static ActivityMain signedInMain(Intent intent) {
         NetworkRequests requests = NetworkManager.getInstance().requests();
         NetworkManager.getInstance().updateToken("", "");
         requests.doAnonymAuthentificationWithCallback(new AnonymousAuthorizationHandler() { }, null);
-        until(() -> !NetworkManager.getInstance().getToken().isEmpty());
+        ChecksTest.until(() -> !NetworkManager.getInstance().getToken().isEmpty());
         AtomicReference<Object> reply = new AtomicReference<>();
         requests.authentification(PHONE, reply::set, null);
-        until(() -> reply.get() != null);
+        ChecksTest.until(() -> reply.get() != null);
         reply.set(null);
         requests.smsCodeConfirmation(PHONE, ApiServer.lastCode(PHONE), reply::set, null);
-        until(() -> reply.get() != null);
+        ChecksTest.until(() -> reply.get() != null);
         Preferences.setWelcomeScreenWasShown(true);
         ActivityMain main = Robolectric.buildActivity(ActivityMain.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -142,7 +122,7 @@ public class WalletPushTest {
         NavigationView drawer = main.findViewById(R.id.nav_view);
         MenuItem wallet = drawer.getMenu().findItem(R.id.nav_wallet);
         main.onNavigationItemSelected(wallet);
-        until(() -> shown(main) instanceof FragmentWalletEnterNumber);
+        ChecksTest.until(() -> shown(main) instanceof FragmentWalletEnterNumber);
         FragmentWalletEnterNumberBinding number = binding(shown(main));
         assertEquals("+7", ((com.midatia.data.wallet.ui.CountryAdapter.CountryPrefix) number.spinnerCounrty.getSelectedItem()).getPrefix());
 
@@ -156,30 +136,30 @@ public class WalletPushTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(number.btnEnterNumber.isEnabled());
         number.tvPhoneNumber.setText("9161234567");
-        until(() -> number.btnEnterNumber.isEnabled());
+        ChecksTest.until(() -> number.btnEnterNumber.isEnabled());
         number.btnEnterNumber.performClick();
 
-        until(() -> shown(main) instanceof FragmentWalletEnterSmsCode);
+        ChecksTest.until(() -> shown(main) instanceof FragmentWalletEnterSmsCode);
         FragmentWalletEnterSmsCodeBinding sms = binding(shown(main));
         // Resending asks for a new code and waits out its timer.
         sms.btnReSendSms.performClick();
-        until(() -> !sms.btnReSendSms.isEnabled());
-        until(() -> ApiServer.lastCode("79161234567") != null);
+        ChecksTest.until(() -> !sms.btnReSendSms.isEnabled());
+        ChecksTest.until(() -> ApiServer.lastCode("79161234567") != null);
         sms.tvEnterSms.setText(ApiServer.lastCode("79161234567"));
-        until(() -> sms.btnAutorise.isEnabled());
+        ChecksTest.until(() -> sms.btnAutorise.isEnabled());
         sms.btnAutorise.performClick();
 
-        until(() -> shown(main) instanceof FragmentWallet);
+        ChecksTest.until(() -> shown(main) instanceof FragmentWallet);
         FragmentWalletBinding connected = binding(shown(main));
-        until(() -> "+7 916 123-45-67".equals(connected.tvPhoneNumber.getText().toString()));
-        until(() -> connected.tvAmount.getText().toString().equals("0.0 \u20BD "));
+        ChecksTest.until(() -> "+7 916 123-45-67".equals(connected.tvPhoneNumber.getText().toString()));
+        ChecksTest.until(() -> connected.tvAmount.getText().toString().equals("0.0 \u20BD "));
         ActivityMainViewModel totals = androidx.lifecycle.ViewModelProviders.of(main).get(ActivityMainViewModel.class);
         assertEquals(0.0, totals.getCashbackAmount().getValue().getPaid(), 0);
-        until(() -> "+7 916 123-45-67".equals(wallet.getTitle().toString()));
+        ChecksTest.until(() -> "+7 916 123-45-67".equals(wallet.getTitle().toString()));
 
         // Change number goes back to the phone step.
         connected.btnChangeNumber.performClick();
-        until(() -> shown(main) instanceof FragmentWalletEnterNumber);
+        ChecksTest.until(() -> shown(main) instanceof FragmentWalletEnterNumber);
     }
 
     private static Intent message(String... pairs) {
@@ -195,7 +175,7 @@ public class WalletPushTest {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         int before = shadowOf(manager).size();
         Robolectric.buildService(ServiceFCM.class, message).create().startCommand(0, 1);
-        until(() -> shadowOf(manager).size() == before + 1);
+        ChecksTest.until(() -> shadowOf(manager).size() == before + 1);
         List<Notification> all = shadowOf(manager).getAllNotifications();
         return shadowOf(all.get(all.size() - 1).contentIntent).getSavedIntent();
     }
@@ -211,10 +191,10 @@ public class WalletPushTest {
         ActivityMain main = signedInMain(new Intent());
         Map<String, JsonObject> devices = server("devices");
         String token = FirebaseMessaging.getInstance().getToken().getResult();
-        until(() -> registered(devices, token));
+        ChecksTest.until(() -> registered(devices, token));
         Robolectric.buildService(ServiceFCM.class, message("token", "next")
                 .setAction(FirebaseMessagingService.ACTION_NEW_TOKEN)).create().startCommand(0, 1);
-        until(() -> registered(devices, "next"));
+        ChecksTest.until(() -> registered(devices, "next"));
 
         Intent paid = deliver(message("type", "success_transaction", "title", "Paid", "body", "[\"150\"]"));
         assertEquals(ServiceFCM.WALLET_PAID, paid.getStringExtra(ServiceFCM.FCM_TYPE));
@@ -243,9 +223,9 @@ public class WalletPushTest {
 
         // Tapping: each screen the code names.
         ActivityMain cashbacks = signedInMain(paid);
-        until(() -> shown(cashbacks) instanceof FragmentMyCashback);
+        ChecksTest.until(() -> shown(cashbacks) instanceof FragmentMyCashback);
         ActivityMain archive = signedInMain(used);
-        until(() -> archive.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof CouponsFragment);
+        ChecksTest.until(() -> archive.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof CouponsFragment);
         assertTrue(archive.getSupportFragmentManager().findFragmentById(R.id.main_container).getArguments().getBoolean("show_coupon_archive"));
     }
 
@@ -254,13 +234,13 @@ public class WalletPushTest {
         // The referrer comes right after the install, before any sign-in.
         NetworkManager.getInstance().updateToken("", "");
         NetworkManager.getInstance().requests().doAnonymAuthentificationWithCallback(new AnonymousAuthorizationHandler() { }, null);
-        until(() -> !NetworkManager.getInstance().getToken().isEmpty());
+        ChecksTest.until(() -> !NetworkManager.getInstance().getToken().isEmpty());
         // As on a first start where Play's broadcast comes before the app's own install report.
         Preferences.setInstallReportSent(false);
         new MidatiaCampaignTrackingReceiver().onReceive(RuntimeEnvironment.getApplication(),
                 new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", "utm_source%3Dmail"));
         List<JsonObject> events = server("events");
-        until(() -> events.stream().anyMatch(e -> "ga_none_organic_install".equals(e.has("event_type") ? e.get("event_type").getAsString() : null)));
+        ChecksTest.until(() -> events.stream().anyMatch(e -> "ga_none_organic_install".equals(e.has("event_type") ? e.get("event_type").getAsString() : null)));
         assertEquals("utm_source=mail", Preferences.getInstallReferrer(RuntimeEnvironment.getApplication()));
     }
 }
