@@ -62,7 +62,6 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
 
@@ -86,33 +85,25 @@ public class OffersTest {
         ApiServer.stop();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     /** Signs in by SMS code and syncs a Green Grocer card. */
     private static CardData signInWithCard() throws Exception {
         NetworkRequests requests = NetworkManager.getInstance().requests();
         NetworkManager.getInstance().updateToken("", "");
         requests.doAnonymAuthentificationWithCallback(new AnonymousAuthorizationHandler() { }, null);
-        waitFor(() -> !NetworkManager.getInstance().getToken().isEmpty());
+        SignInTest.waitFor(() -> !NetworkManager.getInstance().getToken().isEmpty());
         AtomicReference<Object> result = new AtomicReference<>();
         requests.authentification(PHONE, result::set, null);
-        waitFor(() -> result.get() != null);
+        SignInTest.waitFor(() -> result.get() != null);
         String anonymous = NetworkManager.getInstance().getToken();
         requests.smsCodeConfirmation(PHONE, ApiServer.lastCode(PHONE), r -> { }, null);
-        waitFor(() -> !NetworkManager.getInstance().getToken().equals(anonymous));
+        SignInTest.waitFor(() -> !NetworkManager.getInstance().getToken().equals(anonymous));
         CardData card = new CardData();
         card.setCardHash("green1");
         card.setBrandStringId("brand_green");
         card.setCreatedAt(1700000000000L);
         card.setUpdatedAt(1700000000000L);
         requests.syncCards(Collections.singletonList(card), r -> { });
-        waitFor(() -> CardData.getCardByHash("green1") != null);
+        SignInTest.waitFor(() -> CardData.getCardByHash("green1") != null);
         return CardData.getCardByHash("green1");
     }
 
@@ -122,7 +113,7 @@ public class OffersTest {
         signInWithCard();
         requests.getCategories(null);
         requests.requestCoupons(null, null, false);
-        waitFor(() -> CouponHelper.getCoupon("so_card_green") != null && CategoriesData.getCategory("cat_food") != null);
+        SignInTest.waitFor(() -> CouponHelper.getCoupon("so_card_green") != null && CategoriesData.getCategory("cat_food") != null);
         return CardData.getCardByHash("green1");
     }
 
@@ -161,7 +152,7 @@ public class OffersTest {
 
     private static Intent nextStarted() throws InterruptedException {
         AtomicReference<Intent> next = new AtomicReference<>();
-        waitFor(() -> next.get() != null || next.compareAndSet(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) && next.get() != null);
+        SignInTest.waitFor(() -> next.get() != null || next.compareAndSet(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) && next.get() != null);
         return next.get();
     }
 
@@ -178,7 +169,7 @@ public class OffersTest {
         TableLayout table = grid.getView().findViewById(R.id.tlCategories);
         AtomicReference<View> health = new AtomicReference<>();
         NetworkManager manager = NetworkManager.getInstance();
-        waitFor(() -> {
+        SignInTest.waitFor(() -> {
             for (int i = 0; i < table.getChildCount(); i++) {
                 View cell = ((ViewGroup) table.getChildAt(i)).getChildAt(0);
                 TextView name = cell.findViewById(R.id.tvName);
@@ -207,7 +198,7 @@ public class OffersTest {
         // Asks for the offers until the server's answer holds the like: an answer may leave before
         // the like arrives. Null stands for an answer still awaited.
         AtomicReference<JSONObject> offers = new AtomicReference<>(new JSONObject());
-        waitFor(() -> {
+        SignInTest.waitFor(() -> {
             JSONObject answer = offers.get();
             if (answer != null && answer.optJSONArray("specialOffers") != null
                     && answer.optJSONArray("specialOffers").optJSONObject(2).optInt("liked") == 1) {
@@ -237,7 +228,7 @@ public class OffersTest {
             String qr = "t=20261201T1000&s=100.00&fn=9280440300000002&i=" + i + "&fp=1&n=1";
             NetworkManager.getInstance().requests().addScannedCheck(new CheckParser().parseCheck(qr, new Date()), r -> sent.incrementAndGet(), null);
         }
-        waitFor(() -> sent.get() == 5);
+        SignInTest.waitFor(() -> sent.get() == 5);
         Preferences.setWelcomeScreenWasShown(true);
         ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -245,7 +236,7 @@ public class OffersTest {
     }
 
     private static Fragment shown(FragmentActivity activity, String tag) throws InterruptedException {
-        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        SignInTest.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
         return activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
@@ -253,14 +244,14 @@ public class OffersTest {
     public void myCouponsFromTheDrawerOpenAReadyCouponsQrCodeAndItsPromotion() throws Exception {
         ActivityMain main = mainWithAReadyCoupon();
         NavigationView drawer = main.findViewById(R.id.nav_view);
-        waitFor(() -> drawer.getMenu().findItem(R.id.nav_coupons).isVisible());
+        SignInTest.waitFor(() -> drawer.getMenu().findItem(R.id.nav_coupons).isVisible());
         main.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_coupons));
         Fragment coupons = shown(main, "couponsFragment");
-        waitFor(() -> coupons.getChildFragmentManager().getFragments().size() > 0);
+        SignInTest.waitFor(() -> coupons.getChildFragmentManager().getFragments().size() > 0);
         Fragment active = coupons.getChildFragmentManager().getFragments().get(0);
         RecyclerView list = ((FragmentCouponsActiveTabBinding) active.getView().getTag(R.id.dataBinding)).recyclerView;
         AtomicReference<View> ready = new AtomicReference<>();
-        waitFor(() -> {
+        SignInTest.waitFor(() -> {
             layOut(list);
             for (int i = 0; i < list.getChildCount(); i++) {
                 if (list.getChildAt(i).getTag(R.id.dataBinding) instanceof ItemCouponReadyLayoutBinding) {
@@ -271,7 +262,7 @@ public class OffersTest {
         });
         ((ViewGroup) ready.get()).getChildAt(4).performClick();
         ViewGroup sheet = (ViewGroup) shown(main, "CouponDialogFragment").getView();
-        waitFor(() -> ((ImageView) sheet.getChildAt(8)).getDrawable() != null);
+        SignInTest.waitFor(() -> ((ImageView) sheet.getChildAt(8)).getDrawable() != null);
         sheet.getChildAt(9).performClick();
         assertTrue(shown(main, "fragment_cashback_details") instanceof FragmentCashbackDetails);
     }
@@ -297,13 +288,13 @@ public class OffersTest {
         RecyclerView cards = main.findViewById(R.id.lvRecords);
         String ready = "1 " + main.getString(R.string.info_banner_ready);
         // The server's banner goes first; once closed, the coupon banner shows.
-        waitFor(() -> {
+        SignInTest.waitFor(() -> {
             layOut(cards);
             return ((CardAdapterRV) cards.getAdapter()).isNeedShowClickableBanner() && cards.getChildCount() > 1;
         });
         ((ViewGroup) cards.getChildAt(0)).getChildAt(1).performClick();
         AtomicInteger tries = new AtomicInteger();
-        waitFor(() -> {
+        SignInTest.waitFor(() -> {
             layOut(cards);
             if (withText(cards, ready) == null && tries.incrementAndGet() % 25 == 0) {
                 // The coupon list is shared by the whole process: a list that an earlier test's
@@ -322,10 +313,10 @@ public class OffersTest {
         push.putString("coupon_data", "{\"hash\":\"c1\",\"name\":\"Coffee sticker\",\"status\":\"activated\",\"qr_data\":\"c1-qr\",\"offer_hash\":\"cb_coffee\"}");
         Robolectric.buildService(ServiceFCM.class).create().get().onMessageReceived(new RemoteMessage(push));
         NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
-        waitFor(() -> shadowOf(notifications).getAllNotifications().size() == 1);
+        SignInTest.waitFor(() -> shadowOf(notifications).getAllNotifications().size() == 1);
         Intent opened = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
         ActivityMain fromPush = Robolectric.buildActivity(ActivityMain.class, opened).setup().get();
         ViewGroup sheet = (ViewGroup) shown(fromPush, "CouponDialogFragment").getView();
-        waitFor(() -> ((ImageView) sheet.getChildAt(8)).getDrawable() != null);
+        SignInTest.waitFor(() -> ((ImageView) sheet.getChildAt(8)).getDrawable() != null);
     }
 }
