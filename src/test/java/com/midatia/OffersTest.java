@@ -262,8 +262,8 @@ public class OffersTest {
         });
         ((ViewGroup) ready.get()).getChildAt(4).performClick();
         ViewGroup sheet = (ViewGroup) shown(main, "CouponDialogFragment").getView();
-        SignInTest.waitFor(() -> ((ImageView) sheet.getChildAt(8)).getDrawable() != null);
-        sheet.getChildAt(9).performClick();
+        SignInTest.waitFor(() -> qr(sheet).getDrawable() != null);
+        withText(sheet, main.getString(R.string.action_condition)).performClick();
         assertTrue(shown(main, "fragment_cashback_details") instanceof FragmentCashbackDetails);
     }
 
@@ -317,6 +317,12 @@ public class OffersTest {
         Intent opened = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
         ActivityMain fromPush = Robolectric.buildActivity(ActivityMain.class, opened).setup().get();
         ViewGroup sheet = (ViewGroup) shown(fromPush, "CouponDialogFragment").getView();
-        SignInTest.waitFor(() -> ((ImageView) sheet.getChildAt(8)).getDrawable() != null);
+        SignInTest.waitFor(() -> qr(sheet).getDrawable() != null);
+    }
+
+    private static ImageView qr(View sheet) {
+        ArrayList<View> found = new ArrayList<>();
+        sheet.findViewsWithText(found, sheet.getContext().getString(R.string.coupon_qr), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        return (ImageView) found.get(0);
     }
 }

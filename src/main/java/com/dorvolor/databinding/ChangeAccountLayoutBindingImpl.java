@@ -97,7 +97,6 @@ public class ChangeAccountLayoutBindingImpl extends ChangeAccountLayoutBinding i
         if ((dirtyFlags & 0x2L) != 0) {
 
             this.mboundView0.setOnClickListener(mCallback1);
-            this.mboundView0.setText(R.string.auth_authorize);
         }
     }
     // callback impls

@@ -144,7 +144,6 @@ public class NavHeaderUnauthLayoutBindingImpl extends NavHeaderUnauthLayoutBindi
         if ((dirtyFlags & 0x4L) != 0) {
 
             this.mboundView0.setOnClickListener(mCallback1);
-            this.mboundView1.setText(R.string.auth_expire);
         }
     }
     // callback impls
