@@ -129,7 +129,7 @@ public class SignInTest {
         sendCode(auth, wrong(sent));
         answerDialog(auth.getString(R.string.auth_bad_code));
         sendCode(auth, sent);
-        answerDialog(auth.getString(R.string.auth_success) + Preferences.getNicePhone());
+        answerDialog(auth.getString(R.string.auth_success).trim() + " " + Preferences.getNicePhone());
         assertTrue(auth.isFinishing());
         assertEquals("79123456789", login);
         assertTrue(NetworkManager.getInstance().isLoggedIn());
@@ -138,6 +138,12 @@ public class SignInTest {
         ActivityMain main = Robolectric.buildActivity(ActivityMain.class, nextStarted(auth)).setup().get();
         NavigationView nav = main.findViewById(R.id.nav_view);
         assertTrue(((ViewGroup) nav.getHeaderView(0)).getChildAt(0) instanceof CircleImageView);
+        // The row beside the avatar has room to be tapped, and the tap offers another account.
+        View row = ((ViewGroup) nav.getHeaderView(0)).getChildAt(1);
+        assertTrue(row.getHeight() > 0);
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(NavigationTest.texts(nav.getHeaderView(1)).contains(main.getString(R.string.auth_authorize)));
     }
 
     @Test
