@@ -386,10 +386,11 @@ public class ChecksTest {
         ViewModelProviders.of(main).get(MainScreenViewModel.class).getNavigator().showMyCahsbacks();
         until(() -> top(main) instanceof FragmentMyCashback);
         MyCashbackFragmentBinding binding = (MyCashbackFragmentBinding) top(main).getView().getTag(R.id.dataBinding);
-        // Processing and paid totals, then the accrued cashback: 5% of 400.
+        // Processing and paid totals, then the accrued cashback under the "in progress" title: 5% of 400.
         until(() -> binding.cashbacks.getAdapter().getItemCount() > 0
                 && texts(top(main).getView()).subList(0, 2).equals(Arrays.asList("20.0 ₽", "0.0 ₽")));
-        assertEquals(Arrays.asList("Green Grocer cashback", "5.0 %", "20.0 ₽"), texts(laidOut(binding.cashbacks)));
+        assertEquals(Arrays.asList(main.getString(R.string.my_cashback_in_progress), "Green Grocer cashback", "5.0 %", "20.0 ₽"),
+                texts(laidOut(binding.cashbacks)));
     }
 
     @Test

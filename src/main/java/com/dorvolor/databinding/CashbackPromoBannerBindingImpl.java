@@ -5,11 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.dorvolor.R;
-
 /**
- * Shows the promo text in the root view. There are no variables, so only a full invalidate
- * writes it.
+ * The promo text is the layout's own; there are no variables to bind.
  */
 public class CashbackPromoBannerBindingImpl extends CashbackPromoBannerBinding  {
 
@@ -72,10 +69,6 @@ public class CashbackPromoBannerBindingImpl extends CashbackPromoBannerBinding  
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
-        }
-        if ((dirtyFlags & 0x1L) != 0) {
-
-            this.mboundView0.setText(R.string.cashback_promo_banner);
         }
     }
     // dirty flag
