@@ -97,7 +97,6 @@ public class CheckButtonLayoutBindingImpl extends CheckButtonLayoutBinding imple
         if ((dirtyFlags & 0x2L) != 0) {
 
             this.mboundView0.setOnClickListener(mCallback1);
-            this.mboundView0.setText(R.string.check_products_title_text);
         }
     }
     // callback impls

@@ -130,7 +130,6 @@ public class CheckFooterLayoutBindingImpl extends CheckFooterLayoutBinding imple
         if ((dirtyFlags & 0x4L) != 0) {
 
             this.mboundView2.setOnClickListener(mCallback1);
-            this.mboundView2.setText(R.string.support);
         }
     }
     // callback impls

@@ -139,11 +139,8 @@ public class FragmentScanCheckReadyBindingImpl extends FragmentScanCheckReadyBin
         if ((dirtyFlags & 0x2L) != 0) {
 
             this.imbClose.setOnClickListener(mCallback1);
-            this.imbClose.setImageResource(R.drawable.ic_close_black_24dp);
-            this.mboundView2.setText(R.string.not_show_more);
             androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.mboundView2, (android.widget.CompoundButton.OnCheckedChangeListener)null, mboundView2androidCheckedAttrChanged);
             this.bWatchChecks.setOnClickListener(mCallback2);
-            this.bWatchChecks.setText(R.string.watch_checks);
         }
         if ((dirtyFlags & 0x3L) != 0) {
 

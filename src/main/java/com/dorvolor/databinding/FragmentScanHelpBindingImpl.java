@@ -136,11 +136,8 @@ public class FragmentScanHelpBindingImpl extends FragmentScanHelpBinding impleme
         if ((dirtyFlags & 0x2L) != 0) {
 
             this.mboundView1.setOnClickListener(mCallback1);
-            this.mboundView1.setImageResource(R.drawable.ic_close_black_24dp);
-            this.mboundView2.setText(R.string.not_show_more);
             androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.mboundView2, (android.widget.CompoundButton.OnCheckedChangeListener)null, mboundView2androidCheckedAttrChanged);
             this.mboundView3.setOnClickListener(mCallback2);
-            this.mboundView3.setText(R.string.scan);
         }
         if ((dirtyFlags & 0x3L) != 0) {
 

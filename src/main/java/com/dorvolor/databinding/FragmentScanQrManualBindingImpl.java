@@ -100,7 +100,6 @@ public class FragmentScanQrManualBindingImpl extends FragmentScanQrManualBinding
         if ((dirtyFlags & 0x2L) != 0) {
 
             this.mboundView1.setOnClickListener(mCallback1);
-            this.mboundView1.setImageResource(R.drawable.ic_close_black_24dp);
         }
     }
     // callback impls

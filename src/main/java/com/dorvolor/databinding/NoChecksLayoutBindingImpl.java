@@ -77,11 +77,6 @@ public class NoChecksLayoutBindingImpl extends NoChecksLayoutBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        if ((dirtyFlags & 0x1L) != 0) {
-
-            this.btnAddValet.setText(R.string.nd_add_wallet);
-            this.btnShowCashabck.setText(R.string.main_cashback);
-        }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
