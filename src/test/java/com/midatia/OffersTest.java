@@ -74,6 +74,8 @@ public class OffersTest {
     public void startServer() throws Exception {
         String host = System.getProperty("dorvolor.api.host", "127.0.0.1:18443");
         ApiServer.start(Integer.parseInt(host.substring(host.lastIndexOf(':') + 1)));
+        // A fresh start of the app: the coupon list an earlier test class kept would stand.
+        ChecksTest.forget(CouponsRepository.class, "instance");
         // The client outlives each test's app: a request an earlier test left unanswered would still
         // count as in progress.
         NetworkManager.getInstance().checkAndSetRequesting(Const.Requests.CATEGORY_REQUEST, false);
