@@ -1,3 +1,7 @@
+/*
+ * Part of the API stand-in (see ApiServer): one user's state (a phone, an e-mail or an anonymous
+ * device) and the /cards endpoints.
+ */
 package apiserver;
 
 import com.google.gson.JsonArray;
@@ -11,10 +15,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-/**
- * Part of the API stand-in (see ApiServer): one user's state (a phone, an e-mail or an anonymous
- * device) and the /cards endpoints.
- */
 class Account {
     final String login;
     String locale = "";

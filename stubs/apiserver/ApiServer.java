@@ -1,3 +1,15 @@
+/*
+ * Stand-in for the app's API server (https://&lt;host&gt;/api, see com.midatia.common.UrlsBase and
+ * Const.Urls), which can't be had here. It serves the app's API endpoints and its support page
+ * (not the terms pages anycardOferta and midatiaOferta, nor googleAuthentication, addUserToPoints
+ * and socialShare, which nothing calls) over HTTPS on 127.0.0.1 with the key store apiserver.p12
+ * (the certificate of res/raw/ca_pin.pem). Users, tokens, cards, checks and wallets live in
+ * memory; brands, categories, special offers, cashback offers, shops and banners come from
+ * data/catalog.json. SMS and e-mail codes are printed to stdout, which is how a person running it
+ * reads them.
+ * Start: java -cp target/classes:gson-2.8.9.jar apiserver.ApiServer  (port from -Ddorvolor.api.host,
+ * default 127.0.0.1:18443; files from -Dapiserver.dir, default stubs/apiserver).
+ */
 package apiserver;
 
 import com.google.gson.Gson;
@@ -32,16 +44,6 @@ import java.util.concurrent.Executors;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
-/**
- * Stand-in for the app's API server (https://&lt;host&gt;/api, see com.midatia.common.UrlsBase and
- * Const.Urls), which can't be had here. It serves every endpoint the app calls over HTTPS on
- * 127.0.0.1 with the key store apiserver.p12 (the certificate of res/raw/ca_pin.pem). Users,
- * tokens, cards, checks and wallets live in memory; brands, categories, special offers, cashback
- * offers, shops and banners come from data/catalog.json. SMS and e-mail codes are printed to
- * stdout, which is how a person running it reads them.
- * Start: java -cp target/classes:gson-2.8.9.jar apiserver.ApiServer  (port from -Ddorvolor.api.host,
- * default 127.0.0.1:18443; files from -Dapiserver.dir, default stubs/apiserver).
- */
 public class ApiServer {
 
     static final String DIR = System.getProperty("apiserver.dir", "stubs/apiserver");
@@ -208,7 +210,9 @@ public class ApiServer {
             call.path = exchange.getRequestURI().getPath().substring("/api/".length()).split("/", -1);
             call.host = exchange.getRequestHeaders().getFirst("Host");
             String auth = exchange.getRequestHeaders().getFirst("Authorization");
-            call.token = auth != null && auth.startsWith("Bearer ") ? auth.substring(7) : "";
+            // Web pages the app opens (the support page) carry the token in X-Authorization-Token.
+            String webToken = exchange.getRequestHeaders().getFirst("X-Authorization-Token");
+            call.token = auth != null && auth.startsWith("Bearer ") ? auth.substring(7) : webToken != null ? webToken : "";
             readBody(exchange, call);
             Object result;
             synchronized (ApiServer.class) {
@@ -218,6 +222,9 @@ public class ApiServer {
             if (result instanceof byte[]) {
                 body = (byte[]) result;
                 type = "image/jpeg";
+            } else if (result instanceof String) {
+                body = ((String) result).getBytes(StandardCharsets.UTF_8);
+                type = "text/html; charset=utf-8";
             } else {
                 body = GSON.toJson((JsonObject) result).getBytes(StandardCharsets.UTF_8);
             }
@@ -309,6 +316,8 @@ public class ApiServer {
                 return c.user.cards(c);
             case "offlineOffers":
                 return Cashback.handle(c, path);
+            case "appFeedbacks":
+                return Users.feedbackPage(c);
             default:
                 return Catalog.handle(c, path);
         }

@@ -1,8 +1,16 @@
+/*
+ * Part of the API stand-in (see ApiServer): /offlineOffers/* — cashback offers, receipts ("checks")
+ * read from their QR string with cashback computed from the offers of the receipt's shop, the
+ * wallet (approved receipts' cashback is paid into it once it is connected), accrued cashbacks,
+ * sticker coupons and the cashback switch (on where the user's regions have an offer). Times are
+ * epoch seconds.
+ */
 package apiserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -13,11 +21,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-/**
- * Part of the API stand-in (see ApiServer): /offlineOffers/* — cashback offers, receipts ("checks")
- * read from their QR string with cashback computed from the offers of the receipt's shop, the
- * wallet, accrued cashbacks, sticker coupons and the cashback switch. Times are epoch seconds.
- */
 class Cashback {
 
     static Object handle(ApiServer.Call c, String path) {
@@ -31,7 +34,7 @@ class Cashback {
                 reply.add("offer", ApiServer.find("offers", c.need("offer_hash")));
                 return reply;
             case "offlineOffers/getStatus":
-                reply.addProperty("enable", ApiServer.catalog.getAsJsonArray("offers").size() > 0);
+                reply.addProperty("enable", runsIn(user.regions));
                 return reply;
             case "offlineOffers/saveQrCode": {
                 String qr = c.need("qr_code_data");
@@ -42,6 +45,7 @@ class Cashback {
                 if (check == null) {
                     check = readCheck(qr, Long.parseLong(c.params.getOrDefault("scan_date_timestamp", "" + ApiServer.now())));
                     user.checks.put(check.get("hash").getAsString(), check);
+                    pay(user);
                 }
                 reply.add("check_data", check);
                 return reply;
@@ -88,6 +92,7 @@ class Cashback {
                 user.wallet.addProperty("phone_number", user.walletPhone);
                 user.wallet.addProperty("hash", ApiServer.newId());
                 user.wallet.addProperty("status", "active");
+                pay(user);
                 reply.add("data", wallet(user));
                 return reply;
             case "offlineOffers/getUserWallet":
@@ -97,8 +102,8 @@ class Cashback {
                 reply.add("data", wallet(user));
                 return reply;
             case "offlineOffers/getCashbackAmount":
-                reply.addProperty("amount", unpaid(user));
-                reply.addProperty("paidAmount", 0);
+                reply.addProperty("amount", sum(user, false));
+                reply.addProperty("paidAmount", sum(user, true));
                 return reply;
             case "offlineOffers/getUserCasbacks":
                 return accrued(user);
@@ -139,7 +144,6 @@ class Cashback {
         check.addProperty("scan_date", text.format(new Date(scanTime * 1000)));
         check.addProperty("scan_date_timestamp", scanTime);
         check.add("items", new JsonArray());
-        check.add("items_v2", new JsonArray());
 
         JsonObject shop = null;
         for (JsonObject candidate : ApiServer.objects(ApiServer.catalog.getAsJsonArray("shops"))) {
@@ -194,6 +198,15 @@ class Cashback {
         if (!approved) {
             check.addProperty("reason", "The shop takes part in no offer");
         }
+        // The receipt's one line: its whole sum, matched when an offer of the shop takes it.
+        JsonObject item = new JsonObject();
+        item.addProperty("name", shop == null ? "Purchase" : shop.get("name").getAsString());
+        item.addProperty("price", amount);
+        item.addProperty("quantity", 1);
+        item.addProperty("in_match", approved);
+        JsonArray items = new JsonArray();
+        items.add(item);
+        check.add("items_v2", items);
         JsonObject commission = new JsonObject();
         commission.add("RUB", block(rubText, Math.round(rubTotal * 100) / 100.0));
         if (stickerTotal > 0) {
@@ -217,18 +230,42 @@ class Cashback {
 
     static JsonObject wallet(Account user) {
         JsonObject wallet = user.wallet.deepCopy();
-        wallet.addProperty("cashback_amount", unpaid(user));
-        wallet.addProperty("cashback_paid_amount", 0);
+        wallet.addProperty("cashback_amount", sum(user, false));
+        wallet.addProperty("cashback_paid_amount", sum(user, true));
         return wallet;
     }
 
-    /** Rouble cashback of approved checks; nothing is paid out here. */
-    static double unpaid(Account user) {
+    /** Rouble cashback of the user's checks, paid or not yet paid. */
+    static double sum(Account user, boolean paid) {
         double sum = 0;
         for (JsonObject check : user.checks.values()) {
-            sum += check.getAsJsonObject("commission").getAsJsonObject("RUB").get("cashback").getAsDouble();
+            if (check.has("paid_date") == paid) {
+                sum += check.getAsJsonObject("commission").getAsJsonObject("RUB").get("cashback").getAsDouble();
+            }
         }
         return Math.round(sum * 100) / 100.0;
+    }
+
+    /** With a wallet connected, each approved check's cashback is paid into it. */
+    static void pay(Account user) {
+        for (JsonObject check : user.checks.values()) {
+            if (user.wallet != null && check.get("status").getAsString().equals("approved") && !check.has("paid_date")) {
+                check.addProperty("paid_date", ApiServer.now());
+            }
+        }
+    }
+
+    /** Whether a cashback offer runs in one of the user's regions (a JSON array of ids; none chosen: any). */
+    static boolean runsIn(String regions) {
+        JsonArray chosen = regions.isEmpty() ? null : JsonParser.parseString(regions).getAsJsonArray();
+        for (JsonObject offer : ApiServer.objects(ApiServer.catalog.getAsJsonArray("offers"))) {
+            for (JsonElement region : offer.getAsJsonArray("regions")) {
+                if (chosen == null || chosen.contains(region)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     static JsonObject accrued(Account user) {
@@ -247,14 +284,15 @@ class Cashback {
                 item.add("commission_sum", entry.get("cashback"));
                 item.addProperty("phone_number", phone);
                 item.addProperty("currency", "RUB");
-                item.addProperty("is_paid", 0);
+                item.addProperty("is_paid", check.has("paid_date") ? 1 : 0);
+                item.add("paid_date", check.get("paid_date"));
                 list.add(item);
             }
         }
         JsonObject reply = ApiServer.ok();
         reply.add("accrued_cashbacks", list);
-        reply.addProperty("totalPaid", 0);
-        reply.addProperty("totalUnpaid", unpaid(user));
+        reply.addProperty("totalPaid", sum(user, true));
+        reply.addProperty("totalUnpaid", sum(user, false));
         reply.addProperty("limit", list.size());
         reply.addProperty("offset", 0);
         reply.addProperty("totalOrders", list.size());

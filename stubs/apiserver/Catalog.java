@@ -1,3 +1,7 @@
+/*
+ * Part of the API stand-in (see ApiServer): brands, offer categories, special offers (likes and
+ * deep links per user), banners and app events, from data/catalog.json.
+ */
 package apiserver;
 
 import com.google.gson.JsonArray;
@@ -5,10 +9,6 @@ import com.google.gson.JsonObject;
 
 import java.util.Map;
 
-/**
- * Part of the API stand-in (see ApiServer): brands, offer categories, special offers (likes and
- * deep links per user), banners and app events, from data/catalog.json.
- */
 class Catalog {
 
     static Object handle(ApiServer.Call c, String path) {

@@ -1,13 +1,13 @@
+/*
+ * Part of the API stand-in (see ApiServer): anonymous, phone, e-mail and VK sign-in, devices,
+ * locale, regions, the pre-order link and the support page.
+ */
 package apiserver;
 
 import com.google.gson.JsonObject;
 
 import java.util.Map;
 
-/**
- * Part of the API stand-in (see ApiServer): anonymous, phone and e-mail sign-in, devices, locale,
- * regions and the pre-order link.
- */
 class Users {
 
     static Object handle(ApiServer.Call c, String path) {
@@ -20,6 +20,10 @@ class Users {
                 return emailAuthentication(c);
             case "users/authenticationEmail/checkCode":
                 return emailConfirmation(c);
+            case "users/vkAuthentication":
+                // The VK SDK's access token is taken as it comes: one account per VK user id.
+                c.need("accessToken");
+                return signIn(c, "vk:" + c.need("userId"));
             case "users/setLocale":
                 c.user.locale = c.need("locale");
                 return ApiServer.ok();
@@ -139,6 +143,14 @@ class Users {
         }
         ApiServer.smsCodes.remove(c.token);
         return signIn(c, code.email);
+    }
+
+    /** The support page the app opens in its web view, for the signed-in user. */
+    static String feedbackPage(ApiServer.Call c) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Support</title></head><body>"
+                + "<h1>Support</h1><p>Signed in as " + c.user.login + ".</p>"
+                + "<p>Write to <a href=\"mailto:support@loyaltyhost.example\">support@loyaltyhost.example</a>.</p>"
+                + "</body></html>";
     }
 
     /** GET /devices/{hash}, POST /devices/{hash}/pushRegistration. */

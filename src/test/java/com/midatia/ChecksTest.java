@@ -355,7 +355,8 @@ public class ChecksTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView details = laidOut(((CheckDetailsFragmentBinding) top(main).getView().getTag(R.id.dataBinding)).recyclerView);
         List<String> shown = texts(details);
-        assertTrue(shown.containsAll(Arrays.asList("Green Grocer", "15 ₽", "Green Grocer cashback", "Coffee sticker", " = 300.00")));
+        // Header, cashback rows, total and the receipt's one product line (1.0 x 300.0).
+        assertTrue(shown.containsAll(Arrays.asList("Green Grocer", "15 ₽", "Green Grocer cashback", "Coffee sticker", " = 300.00", "1.0", "300.0")));
 
         // The footer's support link opens the feedback page for this receipt, signed in by header.
         for (int i = 0; i < details.getChildCount(); i++) {

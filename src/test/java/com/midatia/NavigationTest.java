@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -21,9 +22,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvolor.R;
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
 import com.midatia.common.Const;
 import com.midatia.common.localisation.SupportedLocale;
 import com.midatia.common.network.NetworkManager;
+import com.midatia.common.network.StackMaker;
 import com.midatia.data.region.Region;
 import com.midatia.db.Preferences;
 
@@ -37,12 +40,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
 
 import apiserver.ApiServer;
 
-/** The main screen from the launcher: its drawer, header and change account; support, language and regions from the drawer. */
+/** The main screen from the launcher: its drawer, header and change account; support, language and regions (and the cashback tab they turn on or off) from the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
 
@@ -132,6 +140,14 @@ public class NavigationTest {
         WebView page = (WebView) Robolectric.buildActivity(ActivityWebview.class, support).setup().get().getFragment().getView();
         assertEquals(Const.Urls.PUBLIC_FEEDBACK_URL, shadowOf(page).getLastLoadedUrl());
         assertEquals(NetworkManager.getInstance().getToken(), shadowOf(page).getLastAdditionalHttpHeaders().get("X-Authorization-Token"));
+        // The stand-in serves the page for the token in that header.
+        HttpsURLConnection request = (HttpsURLConnection) new URL(shadowOf(page).getLastLoadedUrl()).openConnection();
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(null, StackMaker.getTrustManagerFactory(main).getTrustManagers(), null);
+        request.setSSLSocketFactory(tls.getSocketFactory());
+        shadowOf(page).getLastAdditionalHttpHeaders().forEach(request::setRequestProperty);
+        assertEquals(200, request.getResponseCode());
+        assertTrue(new Scanner(request.getInputStream(), "UTF-8").useDelimiter("\\A").next().contains("<h1>Support</h1>"));
 
         // Another language is stored and the main screen starts again in it; then back to English,
         // which the next test's app also starts in.
@@ -176,16 +192,47 @@ public class NavigationTest {
         Object account = WalletPushTest.<Map<String, Object>>server("tokens").get(NetworkManager.getInstance().getToken());
         Field regions = account.getClass().getDeclaredField("regions");
         regions.setAccessible(true);
-        for (int i = 0; i < 250 && !"[\"CIS\",\"RU\"]".equals(regions.get(account)); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertEquals("[\"CIS\",\"RU\"]", regions.get(account));
+        ChecksTest.until(() -> "[\"CIS\",\"RU\"]".equals(serverRegions(account, regions)));
 
         // Nothing left selected is refused, and the last selection stays.
         russia.performClick();
         cis.performClick();
         assertEquals(main.getString(R.string.fr_no_selection), ShadowToast.getTextOfLatestToast());
         assertEquals("CIS", selectedIds());
+
+        // Without Russia the cashback tab shows the unsupported-region message and the server
+        // turns cashback off (the wallet leaves the drawer); Russia again brings the offers back.
+        ChecksTest.until(() -> "[\"CIS\"]".equals(serverRegions(account, regions)));
+        View cashback = cashbackTab(main);
+        MenuItem wallet = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_wallet);
+        ChecksTest.until(() -> !wallet.isVisible() && !cashback.findViewById(R.id.cashbacks_list).isShown());
+        assertTrue(ChecksTest.texts(cashback).contains(main.getString(R.string.cashback_unsupported_region)));
+
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_settings, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView again = main.getSupportFragmentManager().findFragmentByTag("fragmentRegion").getView().findViewById(R.id.rvRegion);
+        OffersTest.layOut(again);
+        again.getChildAt(5).findViewById(R.id.cbRegion).performClick();
+        ChecksTest.until(() -> "[\"CIS\",\"RU\"]".equals(serverRegions(account, regions)));
+        RecyclerView offers = cashbackTab(main).findViewById(R.id.cashbacks_list);
+        ChecksTest.until(() -> wallet.isVisible() && offers.isShown() && ChecksTest.texts(ChecksTest.laidOut(offers)).contains("Green Grocer cashback"));
+    }
+
+    /** Goes back to the main screen and opens its cashback tab. */
+    private static View cashbackTab(ActivityMain main) {
+        main.onBackPressed();
+        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((FragmentMain) ChecksTest.top(main)).getChildFragmentManager().getFragments().get(1).getView();
+    }
+
+    private static Object serverRegions(Object account, Field regions) {
+        synchronized (ApiServer.class) {
+            try {
+                return regions.get(account);
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.midatia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,8 +22,13 @@ import androidx.fragment.app.FragmentActivity;
 import com.dorvolor.R;
 import com.google.android.material.navigation.NavigationView;
 import com.midatia.common.network.NetworkManager;
+import com.midatia.common.network.NetworkRequests;
 import com.midatia.db.Preferences;
+import com.vk.sdk.VKAccessToken;
+import com.vk.sdk.VKCallback;
+import com.vk.sdk.VKSdk;
 import com.vk.sdk.VKServiceActivity;
+import com.vk.sdk.api.VKError;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -33,6 +40,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
@@ -43,6 +52,10 @@ public class SignInTest {
 
     @Before
     public void startServer() throws Exception {
+        // A card sync that an earlier test's sign-in left under way would hold back this one's.
+        Field inCardSync = NetworkRequests.class.getDeclaredField("inCardSync");
+        inCardSync.setAccessible(true);
+        inCardSync.set(NetworkManager.getInstance().requests(), false);
         String host = System.getProperty("dorvolor.api.host", "127.0.0.1:18443");
         ApiServer.start(Integer.parseInt(host.substring(host.lastIndexOf(':') + 1)));
         // A fresh server knows no token the app kept from an earlier test: start anonymous again.
@@ -166,11 +179,29 @@ public class SignInTest {
     }
 
     @Test
-    public void vkButtonOpensTheVkSdkLogin() throws Exception {
+    public void vkButtonOpensTheVkSdkLoginWhoseAnswerSignsIn() throws Exception {
         FragmentActivity propose = Robolectric.setupActivity(ActivityAuthorizationPropose.class);
         propose.findViewById(R.id.btnVk).performClick();
         Intent vk = nextStarted(propose);
         assertEquals(VKServiceActivity.class.getName(), vk.getComponent().getClassName());
         assertNotNull(propose.getPackageManager().resolveActivity(vk, 0));
+
+        // VK's answer goes to the SDK as its login activity hands it on, then back to the app.
+        String anonymous = NetworkManager.getInstance().getToken();
+        Method hand = VKSdk.class.getDeclaredMethod("processActivityResult", Context.class, int.class, Intent.class, VKCallback.class);
+        hand.setAccessible(true);
+        hand.invoke(null, propose, Activity.RESULT_OK, new Intent().putExtra("extra-token-data",
+                "access_token=vk-token&user_id=42&email=ivan@example.com&expires_in=0"), new VKCallback<VKAccessToken>() {
+                    @Override
+                    public void onResult(VKAccessToken token) {
+                    }
+
+                    @Override
+                    public void onError(VKError error) {
+                    }
+                });
+        shadowOf(propose).receiveResult(vk, Activity.RESULT_OK, new Intent());
+        assertEquals(ActivityMain.class.getName(), nextStarted(propose).getComponent().getClassName());
+        assertNotEquals(anonymous, NetworkManager.getInstance().getToken());
     }
 }

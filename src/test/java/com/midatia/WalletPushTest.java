@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.dorvolor.R;
@@ -31,11 +32,15 @@ import com.midatia.common.network.NetworkManager;
 import com.midatia.common.network.NetworkRequests;
 import com.midatia.ui.coupon.CouponsFragment;
 import com.midatia.data.MidatiaCampaignTrackingReceiver;
+import com.midatia.data.check.SendedCheck;
+import com.midatia.data.check.repositories.CheckRepository;
 import com.midatia.data.coupons.CouponCashback;
 import com.midatia.data.main_screen.ActivityMainViewModel;
+import com.midatia.data.my_cashback.UserCashbackRepository;
 import com.midatia.data.wallet.repository.WalletRepository;
 import com.midatia.db.Preferences;
 import com.midatia.fcm.ServiceFCM;
+import com.midatia.main_screen_ui.MainScreenViewModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -63,6 +69,8 @@ public class WalletPushTest {
         // A fresh start of the app: drop what static fields kept from an earlier test class.
         ChecksTest.forget(Preferences.class, "preferences");
         ChecksTest.forget(WalletRepository.class, "instance");
+        ChecksTest.forget(CheckRepository.class, "instance");
+        ChecksTest.forget(UserCashbackRepository.class, "instance");
         ApiEvents.isInQueueProcess.set(false);
         String host = System.getProperty("dorvolor.api.host", "127.0.0.1:18443");
         ApiServer.start(Integer.parseInt(host.substring(host.lastIndexOf(':') + 1)));
@@ -117,8 +125,11 @@ public class WalletPushTest {
     }
 
     @Test
-    public void walletIsConnectedFromTheDrawerWithTheSmsCode() {
+    public void walletIsConnectedFromTheDrawerWithTheSmsCodeAndIsPaidTheCashback() {
         ActivityMain main = signedInMain(new Intent());
+        String qr = ChecksTest.receipt("300.00", 3103);
+        ChecksTest.addReceipt(qr);
+        ChecksTest.until(() -> CheckRepository.getInstance().getCheckByQR(qr) instanceof SendedCheck);
         NavigationView drawer = main.findViewById(R.id.nav_view);
         MenuItem wallet = drawer.getMenu().findItem(R.id.nav_wallet);
         main.onNavigationItemSelected(wallet);
@@ -152,14 +163,20 @@ public class WalletPushTest {
         ChecksTest.until(() -> shown(main) instanceof FragmentWallet);
         FragmentWalletBinding connected = binding(shown(main));
         ChecksTest.until(() -> "+7 916 123-45-67".equals(connected.tvPhoneNumber.getText().toString()));
-        ChecksTest.until(() -> connected.tvAmount.getText().toString().equals("0.0 \u20BD "));
-        ActivityMainViewModel totals = androidx.lifecycle.ViewModelProviders.of(main).get(ActivityMainViewModel.class);
-        assertEquals(0.0, totals.getCashbackAmount().getValue().getPaid(), 0);
+        // The approved receipt's 5% of 300 is paid into the new wallet.
+        ChecksTest.until(() -> connected.tvAmount.getText().toString().equals("15.0 \u20BD "));
+        ActivityMainViewModel totals = ViewModelProviders.of(main).get(ActivityMainViewModel.class);
+        assertEquals(15.0, totals.getCashbackAmount().getValue().getPaid(), 0);
         ChecksTest.until(() -> "+7 916 123-45-67".equals(wallet.getTitle().toString()));
 
         // Change number goes back to the phone step.
         connected.btnChangeNumber.performClick();
         ChecksTest.until(() -> shown(main) instanceof FragmentWalletEnterNumber);
+
+        // My cashback totals it as paid: nothing in processing.
+        ViewModelProviders.of(main).get(MainScreenViewModel.class).getNavigator().showMyCahsbacks();
+        ChecksTest.until(() -> shown(main) instanceof FragmentMyCashback
+                && ChecksTest.texts(shown(main).getView()).subList(0, 2).equals(Arrays.asList("0.0 \u20BD", "15.0 \u20BD")));
     }
 
     private static Intent message(String... pairs) {

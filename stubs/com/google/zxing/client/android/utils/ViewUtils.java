@@ -1,12 +1,12 @@
+/*
+ * Stand-in: CheckScannerHandler calls this helper, which is in no served zxing artifact. It runs
+ * a callback once the view has been laid out (at once if it already is).
+ */
 package com.google.zxing.client.android.utils;
 
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-/**
- * Stand-in: CheckScannerHandler calls this helper, which is in no served zxing artifact. It runs
- * a callback once the view has been laid out (at once if it already is).
- */
 public class ViewUtils {
 
     public interface Callable {

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the app-level androidx.databinding.DataBinderMapperImpl that the data binding
- * compiler generates per app (there is no compiler here): it merges this app's mapper.
+ * The app-level mapper that the data binding compiler generates for this app, written by hand
+ * (there is no compiler here): it merges this app's mapper.
  */
 package androidx.databinding;
 
