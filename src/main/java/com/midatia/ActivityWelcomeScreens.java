@@ -19,6 +19,8 @@ public class ActivityWelcomeScreens extends BaseNoActionBarActivity {
         @Override
         public void onSingleClick(View v) {
             Intent intent = new Intent(ActivityWelcomeScreens.this, ActivityAuthorizationPropose.class);
+            // The sign-in choice replaces the welcome pages as the task's root, so closing it opens the main screen.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
         }
     };

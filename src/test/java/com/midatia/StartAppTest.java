@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.dorvolor.R;
 import com.midatia.db.Preferences;
 
 import org.junit.After;
@@ -61,6 +62,26 @@ public class StartAppTest {
         List<Activity> screens = walk(launcher, 5);
         assertEquals(ActivitySplash.class, screens.get(0).getClass());
         assertTrue(screens.get(screens.size() - 1) instanceof ActivityWelcomeScreens);
+
+        // "Далее" on each welcome page; the last one opens the sign-in choice.
+        ActivityWelcomeScreens welcome = (ActivityWelcomeScreens) screens.get(screens.size() - 1);
+        for (int page = 0; page < 4; page++) {
+            for (Fragment shown : welcome.getFragment().getChildFragmentManager().getFragments()) {
+                if (shown.isResumed()) {
+                    shown.getView().findViewById(R.id.tvNext).performClick();
+                    break;
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Intent choice = shadowOf(welcome).getNextStartedActivity();
+        Activity propose = Robolectric.buildActivity(ActivityAuthorizationPropose.class, choice).setup().get();
+        // Android makes the sign-in choice its task's root only when it clears the welcome pages' task.
+        shadowOf(propose).setIsTaskRoot((choice.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        propose.findViewById(R.id.btnClose).performClick();
+        assertEquals(ActivityMain.class.getName(), shadowOf(propose).getNextStartedActivity().getComponent().getClassName());
+        // The next start goes straight to the main screen.
+        assertEquals(ActivityMain.class, walk(launcher, 2).get(1).getClass());
     }
 
     /** Starts the activity of the intent and each one it starts in turn, printing every screen. */
