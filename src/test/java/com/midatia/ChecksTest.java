@@ -298,7 +298,8 @@ public class ChecksTest {
         until(() -> top(main) instanceof FragmentCheckList);
         RecyclerView list = ((FragmentCheckListBinding) top(main).getView().getTag(R.id.dataBinding)).rvChecks;
         until(() -> list.getAdapter().getItemCount() == 3);
-        assertEquals(Arrays.asList("Чек будет отправлен, когда появится интернет", "Сегодня", "на 150.00 ₽", "Ожидает отправки"),
+        assertEquals(Arrays.asList(main.getString(R.string.check_is_not_sended_description), main.getString(R.string.today),
+                main.getString(R.string.check_summary_text_amount, "150.00") + " ₽", main.getString(R.string.check_wait_for_send)),
                 texts(laidOut(list)));
 
         ApiServer.start(port());
@@ -349,7 +350,7 @@ public class ChecksTest {
 
         addReceipt(receipt("300.00", 3003));
         until(() -> list.rvChecks.getAdapter().getItemCount() == 2 && list.clWalletBanner.getVisibility() == View.VISIBLE);
-        assertEquals(Arrays.asList("Сегодня", "Green Grocer", "+ 15.0 ₽", "1x", "300.00 ₽"), texts(laidOut(list.rvChecks)));
+        assertEquals(Arrays.asList(main.getString(R.string.today), "Green Grocer", "+ 15.0 ₽", "1x", "300.00 ₽"), texts(laidOut(list.rvChecks)));
         list.rvChecks.getChildAt(1).performClick();
         until(() -> top(main) instanceof CheckDetailsFragment);
         shadowOf(Looper.getMainLooper()).idle();
@@ -359,7 +360,7 @@ public class ChecksTest {
 
         // The footer's support link opens the feedback page for this receipt, signed in by header.
         for (int i = 0; i < details.getChildCount(); i++) {
-            if (texts(details.getChildAt(i)).contains("Поддержка")) {
+            if (texts(details.getChildAt(i)).contains(main.getString(R.string.support))) {
                 clickable(details.getChildAt(i)).performClick();
             }
         }

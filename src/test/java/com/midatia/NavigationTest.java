@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvolor.R;
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
 import com.midatia.common.Const;
 import com.midatia.common.localisation.SupportedLocale;
 import com.midatia.common.network.NetworkManager;
@@ -133,12 +134,23 @@ public class NavigationTest {
         assertEquals(Const.Urls.PUBLIC_FEEDBACK_URL, shadowOf(page).getLastLoadedUrl());
         assertEquals(NetworkManager.getInstance().getToken(), shadowOf(page).getLastAdditionalHttpHeaders().get("X-Authorization-Token"));
 
-        // Another language is stored and the main screen starts again in it; then back to English,
-        // which the next test's app also starts in.
+        // Another language is stored and the main screen starts again in it: the drawer, the cards'
+        // screen title and the tabs. Then back to English, which the next test's app also starts in.
         ActivityMain restarted = pickLanguage(main, SupportedLocale.RUSSIAN);
         assertEquals("ru", restarted.getResources().getConfiguration().getLocales().get(0).getLanguage());
         assertEquals("Русский", languageValue(restarted));
-        assertEquals(main.getString(R.string.fl_english), languageValue(pickLanguage(restarted, SupportedLocale.ENGLISH)));
+        restarted = pickLanguage(restarted, SupportedLocale.UKRAINIAN);
+        assertEquals("Мова|Мої картки|Мої картки|Кешбек|", words(restarted));
+        restarted = pickLanguage(restarted, SupportedLocale.ENGLISH);
+        assertEquals("Language|My cards|My cards|Cashback|", words(restarted));
+        assertEquals(main.getString(R.string.fl_english), languageValue(restarted));
+    }
+
+    private static String words(ActivityMain main) {
+        Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
+        TabLayout tabs = main.findViewById(R.id.tabs);
+        return menu.findItem(R.id.nav_language).getTitle() + "|" + texts(main.findViewById(R.id.toolbar))
+                + texts(tabs.getTabAt(0).getCustomView()) + texts(tabs.getTabAt(1).getCustomView());
     }
 
     private static String selectedIds() throws Exception {
