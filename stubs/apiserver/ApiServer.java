@@ -37,8 +37,9 @@ import javax.net.ssl.SSLContext;
  * Const.Urls), which can't be had here. It serves every endpoint the app calls over HTTPS on
  * 127.0.0.1 with the key store apiserver.p12 (the certificate of res/raw/ca_pin.pem). Users,
  * tokens, cards, checks and wallets live in memory; brands, categories, special offers, cashback
- * offers, shops and banners come from data/catalog.json. SMS and e-mail codes are printed to
- * stdout, which is how a person running it reads them.
+ * offers, shops and banners come from data/catalog.json, where {host} in an image link stands for
+ * the host the app asked, and /api/images/NAME.png serves data/NAME.png. SMS and e-mail codes are
+ * printed to stdout, which is how a person running it reads them.
  * Start: java -cp target/classes:gson-2.8.9.jar apiserver.ApiServer  (port from -Ddorvolor.api.host,
  * default 127.0.0.1:18443; files from -Dapiserver.dir, default stubs/apiserver).
  */
@@ -219,7 +220,7 @@ public class ApiServer {
                 body = (byte[]) result;
                 type = "image/jpeg";
             } else {
-                body = GSON.toJson((JsonObject) result).getBytes(StandardCharsets.UTF_8);
+                body = GSON.toJson((JsonObject) result).replace("{host}", call.host).getBytes(StandardCharsets.UTF_8);
             }
         } catch (Reply reply) {
             status = reply.status;
@@ -288,13 +289,16 @@ public class ApiServer {
         }
     }
 
-    private static Object route(Call c) {
+    private static Object route(Call c) throws Exception {
         String path = String.join("/", c.path);
         if (path.equals("users/anonymousAuthentication")) {
             return Users.anonymous(c);
         }
         if (c.path[0].equals("cardImages") && c.path.length == 2 && images.containsKey(c.path[1])) {
             return images.get(c.path[1]);
+        }
+        if (c.path[0].equals("images") && c.path.length == 2 && c.path[1].endsWith(".png")) {
+            return Files.readAllBytes(Paths.get(DIR, "data", c.path[1]));
         }
         if (c.user == null) {
             throw new Reply(401, "unauthorized");

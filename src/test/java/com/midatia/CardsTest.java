@@ -80,6 +80,8 @@ public class CardsTest {
         java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((java.util.Map<?, ?>) roots.get(null)).clear();
+        // A fresh app's settings: a banner another test closed would stay hidden.
+        ChecksTest.forget(com.midatia.db.Preferences.class, "preferences");
     }
 
     @After
@@ -297,14 +299,15 @@ public class CardsTest {
 
     @Test
     public void editsAndDeletesTheCardFromItsScreen() throws Exception {
-        Activity main = signInAndOpenMain().get();
-        Activity view = addCard(main, "2600000000017").get();
+        ActivityController<ActivityMain> main = signInAndOpenMain();
+        Activity view = addCard(main.get(), "2600000000017").get();
         Toolbar toolbar = view.findViewById(R.id.toolbar);
-        // The offers for the card's brand come down with it; deleting the card deletes them.
+        // The offers for the card's brand come down on the main screen after the app was in the
+        // background, which marks the offers for a sync; deleting the card deletes them.
         String hash = ApplicationMidatia.getInstance().getCardDatas().get(0).getCardHash();
-        await((result, error) -> NetworkManager.getInstance().requests().requestCoupons(result::set, error, false));
-        idle(500);
-        assertEquals(1, CouponHelper.getCardCoupons(new String[] {hash}).size());
+        ApplicationMidatia.getInstance().setNeedSyncOffers(true);
+        main.pause().resume();
+        ChecksTest.until(() -> CouponHelper.getCardCoupons(new String[] {hash}).size() == 2);
 
         toolbar.getMenu().performIdentifierAction(R.id.action_edit, 0);
         Intent editIntent = shadowOf(view).getNextStartedActivityForResult().intent;
@@ -381,9 +384,13 @@ public class CardsTest {
         list.getChildAt(0).findViewById(R.id.bb2yes).performClick();
         idle(300);
         assertEquals("market://details?id=com.dorvolor", started().getDataString());
-        listed(list);
-        // Then the server's banner: a click opens its link, closing it is reported.
-        View banner = list.getChildAt(0);
+        // Then the server's banner, once its image shows: a click opens its link, closing it is reported.
+        ChecksTest.until(() -> {
+            listed(list);
+            View shown = list.findViewById(R.id.banner_container);
+            return shown != null && shown.getVisibility() == View.VISIBLE && list.findViewById(R.id.ivBanner) != null;
+        });
+        View banner = list.findViewById(R.id.banner_container);
         banner.performClick();
         assertEquals("https://grocer.example/welcome", started().getDataString());
         banner.findViewById(R.id.banner_close).performClick();
@@ -407,9 +414,10 @@ public class CardsTest {
         idle(300);
         assertEquals("Blue Pharmacy;Green Grocer;Zoo;Аптека 2;Бакалея;", listed(list));
 
-        // Dragging the first card below the second sorts by hand; the order goes up on the next start.
+        // Dragging the first card below the second sorts by hand (an offer's banner heads the list
+        // too); the order goes up on the next start.
         CardAdapterRV adapter = (CardAdapterRV) list.getAdapter();
-        adapter.onItemMove(1, 2);
+        adapter.onItemMove(2, 3);
         idle(300);
         assertEquals("Green Grocer;Blue Pharmacy;Zoo;Аптека 2;Бакалея;", listed(list));
         controller.pause().stop();

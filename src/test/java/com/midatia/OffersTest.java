@@ -2,6 +2,7 @@ package com.midatia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,7 +46,6 @@ import com.midatia.rv.CardAdapterRV;
 import com.midatia.ui.coupon.CouponsRepository;
 import com.midatia.utils.CheckParser;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -53,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
@@ -60,6 +61,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -76,6 +78,8 @@ public class OffersTest {
         ApiServer.start(Integer.parseInt(host.substring(host.lastIndexOf(':') + 1)));
         // A fresh start of the app: the coupon list an earlier test class kept would stand.
         ChecksTest.forget(CouponsRepository.class, "instance");
+        // And fresh settings: a banner another test closed would stay hidden.
+        ChecksTest.forget(Preferences.class, "preferences");
         // The client outlives each test's app: a request an earlier test left unanswered would still
         // count as in progress.
         NetworkManager.getInstance().checkAndSetRequesting(Const.Requests.CATEGORY_REQUEST, false);
@@ -109,14 +113,25 @@ public class OffersTest {
         return CardData.getCardByHash("green1");
     }
 
-    /** Also loads categories and offers into the database. */
-    private static CardData signInWithCardAndOffers() throws Exception {
-        NetworkRequests requests = NetworkManager.getInstance().requests();
+    /** Then opens the main screen, which loads the offer categories and offers. */
+    private static ActivityController<ActivityMain> signInWithCardAndOffers() throws Exception {
         signInWithCard();
-        requests.getCategories(null);
-        requests.requestCoupons(null, null, false);
-        SignInTest.waitFor(() -> CouponHelper.getCoupon("so_card_green") != null && CategoriesData.getCategory("cat_food") != null);
-        return CardData.getCardByHash("green1");
+        Preferences.setWelcomeScreenWasShown(true);
+        ActivityController<ActivityMain> main = Robolectric.buildActivity(ActivityMain.class).setup();
+        SignInTest.waitFor(() -> CouponHelper.getCoupon("so_green_fruit") != null && CategoriesData.getCategory("cat_food") != null);
+        return main;
+    }
+
+    /** The offer of that title in a laid-out offer list. */
+    private static View offer(RecyclerView list, String title) {
+        layOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView header = list.getChildAt(i).findViewById(R.id.tvHeader);
+            if (header != null && header.getText().toString().equals(title)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     static void layOut(View list) {
@@ -132,10 +147,52 @@ public class OffersTest {
 
     @Test
     public void aCardsOffersListAndAnOffersCards() throws Exception {
-        CardData card = signInWithCardAndOffers();
-        Activity list = start(ActivitySpecOffersList4Card.class, new Intent().putExtra("id", card.getId()));
-        RecyclerView offers = list.findViewById(R.id.lvOffers);
-        assertEquals(1, offers.getAdapter().getItemCount());
+        ActivityController<ActivityMain> main = signInWithCardAndOffers();
+        CardData card = CardData.getCardByHash("green1");
+        RecyclerView cardList = main.get().findViewById(R.id.lvRecords);
+        SignInTest.waitFor(() -> {
+            layOut(cardList);
+            View badge = cardList.findViewById(R.id.flOffer);
+            return badge != null && badge.getVisibility() == View.VISIBLE;
+        });
+        assertEquals("2", ((TextView) cardList.findViewById(R.id.textViewOfferCount)).getText().toString());
+        cardList.findViewById(R.id.flOffer).performClick();
+        Intent listIntent = nextStarted();
+        ActivityController<ActivitySpecOffersList4Card> listed = Robolectric.buildActivity(ActivitySpecOffersList4Card.class, listIntent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView offers = listed.get().findViewById(R.id.lvOffers);
+        assertEquals(2, offers.getAdapter().getItemCount());
+
+        View fruit = offer(offers, "Fruit box delivered");
+        fruit.findViewById(R.id.ivLike).performClick();
+        // Back from the background the app loads the offers again: the like stands as the server keeps it.
+        AtomicBoolean away = new AtomicBoolean();
+        SignInTest.waitFor(() -> {
+            if (NetworkManager.getInstance().isRequesting(Const.Requests.COUPONS_REQUEST)) {
+                return false;
+            }
+            if (away.getAndSet(true) && CouponHelper.getCoupon("so_green_fruit").isLiked()) {
+                return true;
+            }
+            listed.pause().stop();
+            main.pause().stop();
+            main.start().resume();
+            listed.start().resume();
+            return false;
+        });
+        fruit = offer(offers, "Fruit box delivered");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        fruit.findViewById(R.id.ivShare).performClick();
+        assertTrue(((Intent) nextStarted().getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).endsWith("https://grocer.example/share"));
+        fruit.findViewById(R.id.tvActionCondition).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(listed.get().getSupportFragmentManager().findFragmentByTag("ActionConditionDialog"));
+        fruit.findViewById(R.id.tvWant).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("https://grocer.example/fruit", ((Intent) nextStarted().getParcelableExtra(Intent.EXTRA_INTENT)).getDataString());
+        offer(offers, "Double points for card holders").findViewById(R.id.tvWant).performClick();
+        Activity opened = start(ActivitySpecOffer.class, nextStarted());
+        assertEquals("Double points for card holders", ((AppCompatActivity) opened).getSupportActionBar().getTitle().toString());
 
         Activity cards = start(ActivitySpecOfferOtherItems.class, new Intent().putExtra("id", card.getId()).putExtra("coupon_hash", "so_card_green"));
         assertEquals(1, ((ListView) cards.findViewById(R.id.lvRecords)).getAdapter().getCount());
@@ -196,30 +253,6 @@ public class OffersTest {
         layOut(list);
         View item = list.getLayoutManager().findViewByPosition(list.getAdapter().getItemCount() - 1);
         assertEquals("Vitamins with free delivery", ((TextView) item.findViewById(R.id.tvHeader)).getText().toString());
-        item.findViewById(R.id.ivLike).performClick();
-        // Asks for the offers until the server's answer holds the like: an answer may leave before
-        // the like arrives. Null stands for an answer still awaited.
-        AtomicReference<JSONObject> offers = new AtomicReference<>(new JSONObject());
-        SignInTest.waitFor(() -> {
-            JSONObject answer = offers.get();
-            if (answer != null && answer.optJSONArray("specialOffers") != null
-                    && answer.optJSONArray("specialOffers").optJSONObject(2).optInt("liked") == 1) {
-                return true;
-            }
-            if (answer != null) {
-                offers.set(null);
-                // The list's own refresh may still be storing its answer in the background.
-                NetworkManager.getInstance().checkAndSetRequesting(Const.Requests.COUPONS_REQUEST, false);
-                NetworkManager.getInstance().requests().requestCoupons(offers::set, null, false);
-            }
-            return false;
-        });
-        item.findViewById(R.id.tvActionCondition).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(((FragmentActivity) category).getSupportFragmentManager().findFragmentByTag("ActionConditionDialog"));
-        item.findViewById(R.id.tvWant).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("https://pharmacy.example/vitamins", ((Intent) nextStarted().getParcelableExtra(Intent.EXTRA_INTENT)).getDataString());
     }
 
     /** Signs in, collects five coffee stickers at the Corner Cafe and opens the main screen. */
@@ -294,6 +327,17 @@ public class OffersTest {
             layOut(cards);
             return ((CardAdapterRV) cards.getAdapter()).isNeedShowClickableBanner() && cards.getChildCount() > 1;
         });
+        // Its image shows, and the banner of an offer opens the offers of that offer's category.
+        SignInTest.waitFor(() -> {
+            layOut(cards);
+            View shown = cards.findViewById(R.id.banner_container);
+            return shown != null && shown.getVisibility() == View.VISIBLE && cards.findViewById(R.id.ivBanner) != null;
+        });
+        cards.findViewById(R.id.ivBanner).performClick();
+        RecyclerView food = start(ActivityCategory.class, nextStarted()).findViewById(R.id.lvCategoryData);
+        assertNotNull(offer(food, "Market day"));
+        assertNotNull(offer(food, "Fresh bread -20%"));
+        assertNull(offer(food, "Vitamins with free delivery"));
         ((ViewGroup) cards.getChildAt(0)).getChildAt(1).performClick();
         AtomicInteger tries = new AtomicInteger();
         SignInTest.waitFor(() -> {

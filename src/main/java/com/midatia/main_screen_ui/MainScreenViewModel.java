@@ -127,8 +127,8 @@ public class MainScreenViewModel extends ViewModel {
     }
 
     /**
-     * Brands are requested on every call. The preorder link and the card sync run only while the
-     * app says offers need syncing.
+     * Brands are requested on every call. The preorder link, the offer categories and offers and
+     * the card sync run only while the app says offers need syncing.
      */
     public void loadAndSyncData(){
         NetworkManager netManager = NetworkManager.getInstance();
@@ -139,6 +139,8 @@ public class MainScreenViewModel extends ViewModel {
         netManager.requests().requestBrandsNew();
         if (app.isNeedSyncOffers()){
             netManager.requests().requestPreorderLink();
+            netManager.requests().getCategories(null);
+            netManager.requests().requestCoupons(null, null, false);
 
             // Cards are synced only after the stored manual sort has been uploaded. If there is no
             // stored sort, the card sync is skipped as well.
