@@ -438,7 +438,7 @@ public class FragmentViewCardVertical extends BaseActionBarFragment {
 
         final Bitmap finalBitmap = bmp;
         llBarCode.setOnClickListener(new View.OnClickListener() {
-            private com.midatia.widget.LargeBarcodeDialog dlg;
+            private LargeBarcodeDialog dlg;
 
             @Override
             public void onClick(View v) {
@@ -452,7 +452,7 @@ public class FragmentViewCardVertical extends BaseActionBarFragment {
                         // into the dialog arguments.
                         finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
                         byte[] byteArray = bos.toByteArray();
-                        dlg = com.midatia.widget.LargeBarcodeDialog.create(cardData, byteArray);
+                        dlg = LargeBarcodeDialog.create(cardData, byteArray);
                         dlg.barcodeNumber = tvCardBarcode.getText().toString();
                         dlg.show(fm, LargeBarcodeDialog.class.getSimpleName());
                     }

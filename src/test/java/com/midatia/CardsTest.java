@@ -36,7 +36,6 @@ import com.midatia.common.network.NetworkRequests;
 import com.midatia.data.cards.CardData;
 import com.midatia.data.coupons.CouponHelper;
 import com.midatia.rv.CardAdapterRV;
-import com.midatia.widget.LargeBarcodeDialog;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -184,7 +183,8 @@ public class CardsTest {
         StartedForResult scan = new StartedForResult(newCard);
         assertEquals("com.google.zxing.client.android.SCAN", scan.intent.getAction());
         scan.reply(new Intent().putExtra("SCAN_RESULT", number).putExtra("SCAN_RESULT_FORMAT", "EAN_13"));
-        takeFrontPhoto(newCard);
+        takePhoto(newCard, R.id.flCamera);
+        takePhoto(newCard, R.id.flCameraBack);
         ((TextView) newCard.findViewById(R.id.etNumber)).setText(number);
         save(newCard, R.id.action_save);
         assertTrue(newCard.isFinishing());
@@ -197,9 +197,9 @@ public class CardsTest {
         return view;
     }
 
-    /** The front photo through ActivityMakePhoto, the camera app writing its picture. */
-    private static void takeFrontPhoto(Activity newCard) {
-        newCard.findViewById(R.id.flCamera).performClick();
+    /** A side's photo through ActivityMakePhoto, the camera app writing its picture. */
+    private static void takePhoto(Activity newCard, int side) {
+        newCard.findViewById(side).performClick();
         StartedForResult photo = new StartedForResult(newCard);
         Activity makePhoto = Robolectric.buildActivity(ActivityMakePhoto.class, photo.intent).setup().get();
         Intent capture = shadowOf(makePhoto).getNextStartedActivityForResult().intent;
@@ -243,6 +243,7 @@ public class CardsTest {
         assertEquals("brand_green", uploaded.getString("brandHash"));
         assertEquals("2600000000017", uploaded.getString("barcodeNumber"));
         assertTrue(uploaded.getString("faceSidePhoto").contains("/api/cardImages/"));
+        assertTrue(uploaded.getString("backSidePhoto").contains("/api/cardImages/"));
     }
 
     @Test
@@ -255,7 +256,7 @@ public class CardsTest {
         assertTrue(((BitmapDrawable) barcode.getDrawable()).getBitmap().getWidth() > 0);
         view.findViewById(R.id.llBarCode).performClick();
         idle(200);
-        LargeBarcodeDialog large = (LargeBarcodeDialog) view.getSupportFragmentManager().getFragments().get(0)
+        FragmentViewCardVertical.LargeBarcodeDialog large = (FragmentViewCardVertical.LargeBarcodeDialog) view.getSupportFragmentManager().getFragments().get(0)
                 .getChildFragmentManager().findFragmentByTag("LargeBarcodeDialog");
         assertNotNull(large);
         large.dismiss();

@@ -2,7 +2,6 @@ package com.midatia.widget;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -46,15 +45,6 @@ public class LargeBarcodeDialog extends DialogFragment {
         return dlg;
     }
 
-    /**
-     * Shows the given barcode image (PNG bytes) instead of encoding the number again.
-     */
-    public static LargeBarcodeDialog create(CardData cardData, byte[] bmp) {
-        LargeBarcodeDialog dlg = create(cardData);
-        dlg.getArguments().putByteArray("bitmap", bmp);
-        return dlg;
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         String jsonCard = getArguments().getString("jsonCardData");
@@ -66,9 +56,7 @@ public class LargeBarcodeDialog extends DialogFragment {
         // from a fallback type.
         barcodeType = Const.BarcodeData.getCode(cardData.getBarcodeType());
 
-        byte[] bitmap = getArguments().getByteArray("bitmap");
-        barcodeImage = bitmap != null ? BitmapFactory.decodeByteArray(bitmap, 0, bitmap.length)
-                : getCardBarcodeBitmap(cardData.getBarcodeType(), cardData);
+        barcodeImage = getCardBarcodeBitmap(cardData.getBarcodeType(), cardData);
 
         // Fallback order: the card's type, then the brand's type, then every known type.
         if(barcodeImage==null || barcodeImage.getWidth()==0){

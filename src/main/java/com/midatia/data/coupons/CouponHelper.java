@@ -367,7 +367,7 @@ public class CouponHelper {
 		        	}
 		        }
 		        category.putExtra("categoryHash", cathash);
-		        category.putExtra("categoryType", Const.Category.Type.REGULAR.ordinal());
+		        category.putExtra("categoryType", Const.Category.Type.REGULAR);
 		        activity.startActivity(category);
 		    }
 		}

@@ -132,6 +132,7 @@ public class CashbackWM extends ViewModel {
                         value=new ArrayList<>();
                     }
                     removeInfoBanner(value);
+                    removePromoBanner(value);
                     // Inserting at 0 in this order gives: banners, title, previous items. The
                     // type-3 item, if added below, ends up in front of all of them.
                     value.add(0,new TitleItem("Акции"));
