@@ -30,8 +30,8 @@ public class FragmentWebview extends BaseActionBarFragment {
         getABActivity().setTitle(intent.getStringExtra(Const.WebView.CAPTION));
 
         webView = new WebView(getActivity());
+        // FragmentWalletEnterNumber opens its terms in Google's document viewer, a script page.
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.getSettings().setDomStorageEnabled(true);
         CookieManager.getInstance().setAcceptCookie(intent.getBooleanExtra(Const.WebView.COOKIES, false));
         // Links open inside this screen rather than in a browser.
         webView.setWebViewClient(new WebViewClient());

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 
 import com.midatia.common.network.NetworkManager;
+import com.midatia.db.Database;
 import com.midatia.db.Preferences;
 import com.midatia.login.ui.FragmentAuthCode;
 import com.dorvolor.R;
@@ -33,6 +34,7 @@ public class AuthorizationProposeTest {
 
     @Before
     public void startServer() throws Exception {
+        ChecksTest.forget(Database.class, "instance");
         String host = System.getProperty("dorvolor.api.host", "127.0.0.1:18443");
         ApiServer.start(Integer.parseInt(host.substring(host.lastIndexOf(':') + 1)));
     }

@@ -35,6 +35,7 @@ import com.midatia.common.network.NetworkManager;
 import com.midatia.common.network.NetworkRequests;
 import com.midatia.data.cards.CardData;
 import com.midatia.data.coupons.CouponHelper;
+import com.midatia.db.Database;
 import com.midatia.rv.CardAdapterRV;
 
 import org.json.JSONArray;
@@ -65,6 +66,7 @@ public class CardsTest {
 
     @Before
     public void startServer() throws Exception {
+        ChecksTest.forget(Database.class, "instance");
         String host = System.getProperty("dorvolor.api.host", "127.0.0.1:18443");
         ApiServer.start(Integer.parseInt(host.substring(host.lastIndexOf(':') + 1)));
         // The client, the records folder and the photo provider's roots outlive each test's app: a

@@ -25,6 +25,7 @@ import com.midatia.common.Const;
 import com.midatia.common.localisation.SupportedLocale;
 import com.midatia.common.network.NetworkManager;
 import com.midatia.data.region.Region;
+import com.midatia.db.Database;
 import com.midatia.db.Preferences;
 
 import org.junit.After;
@@ -49,6 +50,7 @@ public class NavigationTest {
     @Before
     public void startServer() throws Exception {
         ChecksTest.forget(Preferences.class, "preferences");
+        ChecksTest.forget(Database.class, "instance");
         String host = System.getProperty("dorvolor.api.host", "127.0.0.1:18443");
         ApiServer.start(Integer.parseInt(host.substring(host.lastIndexOf(':') + 1)));
         // A fresh server knows no token the app kept from an earlier test: start anonymous again.

@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.dorvolor.R;
 import com.google.android.material.navigation.NavigationView;
 import com.midatia.common.network.NetworkManager;
+import com.midatia.db.Database;
 import com.midatia.db.Preferences;
 import com.vk.sdk.VKServiceActivity;
 
@@ -43,6 +44,7 @@ public class SignInTest {
 
     @Before
     public void startServer() throws Exception {
+        ChecksTest.forget(Database.class, "instance");
         String host = System.getProperty("dorvolor.api.host", "127.0.0.1:18443");
         ApiServer.start(Integer.parseInt(host.substring(host.lastIndexOf(':') + 1)));
         // A fresh server knows no token the app kept from an earlier test: start anonymous again.

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.midatia.db.Database;
 import com.midatia.db.Preferences;
 
 import org.junit.After;
@@ -42,6 +43,7 @@ public class StartAppTest {
 
     @Before
     public void startServer() throws Exception {
+        ChecksTest.forget(Database.class, "instance");
         String host = System.getProperty("dorvolor.api.host", "127.0.0.1:18443");
         ApiServer.start(Integer.parseInt(host.substring(host.lastIndexOf(':') + 1)));
     }

@@ -24,21 +24,18 @@ import java.io.IOException;
 public class Database {
     private static Database instance;
 
-    private final Context context;
     private final SQLiteDatabase db;
 
     private Database(Context context) throws IOException {
-        this.context = context;
         SQLiteDatabase.loadLibs(context);
         db = new DBHelper(context).getWritableDatabase(Base64.encodeToString(DataEncoder.key(), Base64.NO_WRAP));
     }
 
     /**
-     * Opens the database on first use, and again if the application object has changed, with the
-     * application's context.
+     * Opens the database on first use, with the application's context.
      */
     public static synchronized Database getInstance() {
-        if (instance == null || instance.context != ApplicationMidatia.getInstance()) {
+        if (instance == null) {
             try {
                 instance = new Database(ApplicationMidatia.getInstance());
             } catch (IOException e) {

@@ -5,17 +5,13 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonPrimitive;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Locale;
 
 public class GsonUtils {
 
     /**
      * Dates in the API (the *_timestamp fields, paid_date) come as Unix seconds, as a number or a
-     * numeric string; other strings are read as "yyyy-MM-dd HH:mm:ss" or "yyyy-MM-dd". Anything
-     * else gives null.
+     * numeric string. Anything else gives null.
      */
     public static Gson buildGSonWithDateConverter() {
         JsonDeserializer<Date> dateDeserializer = (json, typeOfT, context) -> {
@@ -26,12 +22,6 @@ public class GsonUtils {
             String value = primitive.getAsString().trim();
             if (primitive.isNumber() || value.matches("\\d+")) {
                 return new Date(Long.parseLong(value) * 1000L);
-            }
-            for (String pattern : new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"}) {
-                try {
-                    return new SimpleDateFormat(pattern, Locale.ENGLISH).parse(value);
-                } catch (ParseException ignored) {
-                }
             }
             return null;
         };

@@ -172,7 +172,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
      * Looks for a code in one luminance frame (one byte per pixel, row by row); null when there
      * is none.
      */
-    public Result decodeFrame(byte[] luminance, int width, int height) {
+    Result decodeFrame(byte[] luminance, int width, int height) {
         PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(luminance, width, height, 0, 0, width, height, false);
         try {
             return reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
