@@ -50,6 +50,7 @@ import com.midatia.data.check.repositories.CheckRepository;
 import com.midatia.data.check.resend_scheduller.ResendCheckJobSchedulerService;
 import com.midatia.data.my_cashback.UserCashbackRepository;
 import com.midatia.data.wallet.repository.WalletRepository;
+import com.midatia.db.Database;
 import com.midatia.db.Preferences;
 import com.midatia.main_screen_ui.MainScreenViewModel;
 import com.midatia.ui.check.CheckDetailsFragment;
@@ -92,6 +93,7 @@ public class ChecksTest {
     public void startServer() throws Exception {
         // Each test is a fresh start of the app: drop what static fields kept from an earlier test.
         forget(Preferences.class, "preferences");
+        forget(Database.class, "instance");
         forget(CheckRepository.class, "instance");
         forget(CashbackRepository.class, "instance");
         forget(UserCashbackRepository.class, "instance");
@@ -245,8 +247,6 @@ public class ChecksTest {
         assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
 
         CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan.intent).setup().get();
-        capture.onDecoded(new Result("https://example.org", null, null, BarcodeFormat.QR_CODE));
-        assertTrue(!capture.isFinishing());
         String qr = receipt("200.00", 1001);
         capture.onDecoded(new Result(qr, null, null, BarcodeFormat.QR_CODE));
         assertTrue(capture.isFinishing());

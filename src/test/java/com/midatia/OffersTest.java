@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.app.NotificationManager;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +28,6 @@ import com.dorvolor.databinding.FragmentCouponsActiveTabBinding;
 import com.dorvolor.databinding.ItemCouponReadyLayoutBinding;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.Gson;
-import com.google.firebase.messaging.RemoteMessage;
 import com.midatia.common.Const;
 import com.midatia.common.network.AnonymousAuthorizationHandler;
 import com.midatia.common.network.NetworkManager;
@@ -39,8 +36,8 @@ import com.midatia.data.cards.CardData;
 import com.midatia.data.coupons.CategoriesData;
 import com.midatia.data.coupons.CouponHelper;
 import com.midatia.data.region.Region;
+import com.midatia.db.Database;
 import com.midatia.db.Preferences;
-import com.midatia.fcm.ServiceFCM;
 import com.midatia.rv.CardAdapterRV;
 import com.midatia.ui.coupon.CouponsRepository;
 import com.midatia.utils.CheckParser;
@@ -76,6 +73,7 @@ public class OffersTest {
         ApiServer.start(Integer.parseInt(host.substring(host.lastIndexOf(':') + 1)));
         // A fresh start of the app: the coupon list an earlier test class kept would stand.
         ChecksTest.forget(CouponsRepository.class, "instance");
+        ChecksTest.forget(Database.class, "instance");
         // The client outlives each test's app: a request an earlier test left unanswered would still
         // count as in progress.
         NetworkManager.getInstance().checkAndSetRequesting(Const.Requests.CATEGORY_REQUEST, false);
@@ -284,7 +282,7 @@ public class OffersTest {
     }
 
     @Test
-    public void theCardListsCouponBannerAndACouponPushOpenTheCoupons() throws Exception {
+    public void theCardListsCouponBannerOpensTheCoupons() throws Exception {
         Preferences.setSelectedCountries(new ArrayList<>(Collections.singletonList(new Gson().fromJson("{\"id\":\"RU\"}", Region.class))));
         ActivityMain main = mainWithAReadyCoupon();
         RecyclerView cards = main.findViewById(R.id.lvRecords);
@@ -307,19 +305,6 @@ public class OffersTest {
         });
         withText(cards, main.getString(R.string.my_coupons)).performClick();
         shown(main, "couponsFragment");
-
-        Bundle push = new Bundle();
-        push.putString("type", "success_coupon");
-        push.putString("title", "Coupon");
-        push.putString("body", "[\"Your coffee is ready\"]");
-        push.putString("coupon_data", "{\"hash\":\"c1\",\"name\":\"Coffee sticker\",\"status\":\"activated\",\"qr_data\":\"c1-qr\",\"offer_hash\":\"cb_coffee\"}");
-        Robolectric.buildService(ServiceFCM.class).create().get().onMessageReceived(new RemoteMessage(push));
-        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
-        SignInTest.waitFor(() -> shadowOf(notifications).getAllNotifications().size() == 1);
-        Intent opened = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
-        ActivityMain fromPush = Robolectric.buildActivity(ActivityMain.class, opened).setup().get();
-        ViewGroup sheet = (ViewGroup) shown(fromPush, "CouponDialogFragment").getView();
-        SignInTest.waitFor(() -> qr(sheet).getDrawable() != null);
     }
 
     private static ImageView qr(View sheet) {

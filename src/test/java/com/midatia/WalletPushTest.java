@@ -29,6 +29,7 @@ import com.midatia.common.events.ApiEvents;
 import com.midatia.common.network.AnonymousAuthorizationHandler;
 import com.midatia.common.network.NetworkManager;
 import com.midatia.common.network.NetworkRequests;
+import com.midatia.db.Database;
 import com.midatia.ui.coupon.CouponsFragment;
 import com.midatia.data.MidatiaCampaignTrackingReceiver;
 import com.midatia.data.coupons.CouponCashback;
@@ -62,6 +63,7 @@ public class WalletPushTest {
     public void startServer() throws Exception {
         // A fresh start of the app: drop what static fields kept from an earlier test class.
         ChecksTest.forget(Preferences.class, "preferences");
+        ChecksTest.forget(Database.class, "instance");
         ChecksTest.forget(WalletRepository.class, "instance");
         ApiEvents.isInQueueProcess.set(false);
         String host = System.getProperty("dorvolor.api.host", "127.0.0.1:18443");
@@ -214,7 +216,7 @@ public class WalletPushTest {
                 "coupon_data", "{\"hash\":\"c1\",\"name\":\"Coffee\",\"status\":\"used\"}"));
         assertEquals(ServiceFCM.COUPON_USED, used.getStringExtra(ServiceFCM.FCM_TYPE));
         Intent coupon = deliver(message("type", "success_coupon", "title", "New", "body", "[\"x\"]",
-                "coupon_data", "{\"hash\":\"c2\",\"name\":\"Tea\",\"status\":\"active\"}"));
+                "coupon_data", "{\"hash\":\"c2\",\"name\":\"Tea\",\"status\":\"active\",\"qr_data\":\"c2-qr\"}"));
         assertEquals(ServiceFCM.COUPON, coupon.getStringExtra(ServiceFCM.FCM_TYPE));
         assertEquals("c2", ((CouponCashback) coupon.getSerializableExtra(ServiceFCM.FCM_DATA)).getHash());
         assertEquals(2, broadcasts.get());
@@ -227,6 +229,8 @@ public class WalletPushTest {
         ActivityMain archive = signedInMain(used);
         ChecksTest.until(() -> archive.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof CouponsFragment);
         assertTrue(archive.getSupportFragmentManager().findFragmentById(R.id.main_container).getArguments().getBoolean("show_coupon_archive"));
+        ActivityMain sheet = signedInMain(coupon);
+        ChecksTest.until(() -> sheet.getSupportFragmentManager().findFragmentByTag("CouponDialogFragment") != null);
     }
 
     @Test

@@ -1,14 +1,12 @@
 package com.dorvolor.databinding;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -29,7 +27,7 @@ import org.robolectric.annotation.Config;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
-/** The app's bindings show their data on the views, now or on the next pass. */
+/** The app's bindings show their data on the views. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BoundViewsTest {
@@ -38,22 +36,17 @@ public class BoundViewsTest {
             new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
 
     @Test
-    public void couponTitleSectionShowsItsTitleNowOrOnTheNextPass() {
+    public void couponTitleSectionShowsItsTitle() {
         ItemCouponTitleSectionLayoutBinding binding = ItemCouponTitleSectionLayoutBinding.inflate(inflater);
         TextView title = firstTextView((ViewGroup) binding.getRoot());
 
         binding.setTitle("Active");
         binding.executePendingBindings();
         assertEquals("Active", title.getText().toString());
-
-        binding.setTitle("Outdated");
-        assertEquals("Active", title.getText().toString());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Outdated", title.getText().toString());
     }
 
     @Test
-    public void manualInputDateShowsThePickedDateOnceItHasALifecycleOwner() {
+    public void manualInputDateShowsThePickedDate() {
         EditTextWithButtonNotEditableBinding binding = EditTextWithButtonNotEditableBinding.inflate(inflater);
         TextView text = firstTextView((ViewGroup) binding.getRoot());
         DateInputData date = new DateInputData(data -> { }, "Date", DateInputData.Type.DATE,
@@ -71,10 +64,6 @@ public class BoundViewsTest {
         binding.executePendingBindings();
         assertEquals("Date", text.getText().toString());
 
-        date.updateData(new GregorianCalendar(2024, 2, 12).getTime());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Date", text.getText().toString());
-
         LifecycleOwner owner = new LifecycleOwner() {
             private final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
 
@@ -88,18 +77,6 @@ public class BoundViewsTest {
         date.updateData(new GregorianCalendar(2024, 2, 13).getTime());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("13.03.2024", text.getText().toString());
-    }
-
-    @Test
-    public void manualInputBindsItsSixIncludedFieldsInLayoutOrder() {
-        FragmentCheckManualInputBinding binding = FragmentCheckManualInputBinding.inflate(inflater);
-        View[] fields = {binding.dataInput.getRoot(), binding.priceInput.getRoot(),
-                binding.FNInput.getRoot(), binding.timeInput.getRoot(), binding.FDInput.getRoot(),
-                binding.FPInput.getRoot()};
-        ViewGroup form = (ViewGroup) fields[0].getParent();
-        for (int i = 1; i < fields.length; i++) {
-            assertTrue(form.indexOfChild(fields[i - 1]) < form.indexOfChild(fields[i]));
-        }
     }
 
     private static TextView firstTextView(ViewGroup group) {

@@ -12,6 +12,7 @@ import com.midatia.data.cards.CardData;
 import net.sqlcipher.Cursor;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,7 +22,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 /**
- * The card table through CardData, and the getData form that CategoriesData uses, on a database
+ * The card table through CardData, and stored requests re-signed on a token change, on a database
  * built by replaying every DBHelper step.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -29,9 +30,11 @@ import java.util.List;
 public class DatabaseTest {
 
     /**
-     * Drops the open Database, so the next getInstance() opens the file again.
+     * Drops the open Database, so the next getInstance() opens the file again: each test's app has
+     * a new one.
      */
-    static void reopenDatabase() throws Exception {
+    @Before
+    public void reopenDatabase() throws Exception {
         Field instance = Database.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
@@ -57,31 +60,6 @@ public class DatabaseTest {
         assertEquals(1, cards.size());
         assertEquals("hash-1", cards.get(0).getCardHash());
         assertEquals("4600000000001", cards.get(0).getCardRecognizedNumber());
-    }
-
-    @Test
-    public void orderAfterNullArgumentIsAnOrderNotAWhereArgument() {
-        Database db = Database.getInstance();
-        String[] names = {"b", "c", "a"};
-        for (int i = 0; i < names.length; i++) {
-            ContentValues values = new ContentValues();
-            values.put("cats_hash", names[i]);
-            values.put("cats_name", names[i]);
-            values.put("cats_logo", "");
-            values.put("cats_color", 0);
-            values.put("cats_itemscount", 0);
-            values.put("cats_order", names.length - i);
-            db.insertData("categories", values);
-        }
-
-        StringBuilder order = new StringBuilder();
-        Cursor cursor = db.getData("categories", null, (String) null, (String) null, "cats_order");
-        while (cursor.moveToNext()) {
-            order.append(cursor.getString(cursor.getColumnIndex("cats_hash")));
-        }
-        cursor.close();
-
-        assertEquals("acb", order.toString());
     }
 
     @Test

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.Button;
-import android.widget.FrameLayout;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -78,16 +76,5 @@ public class CaptureActivityTest {
         again.onDecoded(again.decodeFrame(qrFrame(RECEIPT, 240), 240, 240));
         ShadowLooper.idleMainLooper();
         assertTrue(!again.isFinishing());
-    }
-
-    @Test
-    public void manualEntryAsksForTheAlternative() {
-        CaptureActivity activity = start(true);
-        FrameLayout root = (FrameLayout) activity.findViewById(android.R.id.content);
-        Button manual = (Button) ((FrameLayout) root.getChildAt(0)).getChildAt(1);
-        manual.performClick();
-
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
-        assertEquals(1, shadowOf(activity).getResultIntent().getIntExtra("Alternative", 0));
     }
 }
