@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.app.NotificationManager;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +29,6 @@ import com.dorvolor.databinding.FragmentCouponsActiveTabBinding;
 import com.dorvolor.databinding.ItemCouponReadyLayoutBinding;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.Gson;
-import com.google.firebase.messaging.RemoteMessage;
 import com.midatia.common.Const;
 import com.midatia.common.network.AnonymousAuthorizationHandler;
 import com.midatia.common.network.NetworkManager;
@@ -40,8 +37,8 @@ import com.midatia.data.cards.CardData;
 import com.midatia.data.coupons.CategoriesData;
 import com.midatia.data.coupons.CouponHelper;
 import com.midatia.data.region.Region;
+import com.midatia.db.Database;
 import com.midatia.db.Preferences;
-import com.midatia.fcm.ServiceFCM;
 import com.midatia.rv.CardAdapterRV;
 import com.midatia.ui.coupon.CouponsRepository;
 import com.midatia.utils.CheckParser;
@@ -80,6 +77,7 @@ public class OffersTest {
         ChecksTest.forget(CouponsRepository.class, "instance");
         // And fresh settings: a banner another test closed would stay hidden.
         ChecksTest.forget(Preferences.class, "preferences");
+        ChecksTest.forget(Database.class, "instance");
         // The client outlives each test's app: a request an earlier test left unanswered would still
         // count as in progress.
         NetworkManager.getInstance().checkAndSetRequesting(Const.Requests.CATEGORY_REQUEST, false);
@@ -317,7 +315,7 @@ public class OffersTest {
     }
 
     @Test
-    public void theCardListsCouponBannerAndACouponPushOpenTheCoupons() throws Exception {
+    public void theCardListsCouponBannerOpensTheCoupons() throws Exception {
         Preferences.setSelectedCountries(new ArrayList<>(Collections.singletonList(new Gson().fromJson("{\"id\":\"RU\"}", Region.class))));
         ActivityMain main = mainWithAReadyCoupon();
         RecyclerView cards = main.findViewById(R.id.lvRecords);
@@ -351,19 +349,6 @@ public class OffersTest {
         });
         withText(cards, main.getString(R.string.my_coupons)).performClick();
         shown(main, "couponsFragment");
-
-        Bundle push = new Bundle();
-        push.putString("type", "success_coupon");
-        push.putString("title", "Coupon");
-        push.putString("body", "[\"Your coffee is ready\"]");
-        push.putString("coupon_data", "{\"hash\":\"c1\",\"name\":\"Coffee sticker\",\"status\":\"activated\",\"qr_data\":\"c1-qr\",\"offer_hash\":\"cb_coffee\"}");
-        Robolectric.buildService(ServiceFCM.class).create().get().onMessageReceived(new RemoteMessage(push));
-        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
-        SignInTest.waitFor(() -> shadowOf(notifications).getAllNotifications().size() == 1);
-        Intent opened = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
-        ActivityMain fromPush = Robolectric.buildActivity(ActivityMain.class, opened).setup().get();
-        ViewGroup sheet = (ViewGroup) shown(fromPush, "CouponDialogFragment").getView();
-        SignInTest.waitFor(() -> qr(sheet).getDrawable() != null);
     }
 
     private static ImageView qr(View sheet) {

@@ -23,6 +23,7 @@ import com.dorvolor.R;
 import com.google.android.material.navigation.NavigationView;
 import com.midatia.common.network.NetworkManager;
 import com.midatia.common.network.NetworkRequests;
+import com.midatia.db.Database;
 import com.midatia.db.Preferences;
 import com.vk.sdk.VKAccessToken;
 import com.vk.sdk.VKCallback;
@@ -56,6 +57,7 @@ public class SignInTest {
         Field inCardSync = NetworkRequests.class.getDeclaredField("inCardSync");
         inCardSync.setAccessible(true);
         inCardSync.set(NetworkManager.getInstance().requests(), false);
+        ChecksTest.forget(Database.class, "instance");
         String host = System.getProperty("dorvolor.api.host", "127.0.0.1:18443");
         ApiServer.start(Integer.parseInt(host.substring(host.lastIndexOf(':') + 1)));
         // A fresh server knows no token the app kept from an earlier test: start anonymous again.
