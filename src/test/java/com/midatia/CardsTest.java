@@ -140,6 +140,24 @@ public class CardsTest {
         return ((JSONObject) listed).getJSONArray("actualList");
     }
 
+    /** The server's cards once they pass the check: the app uploads cards and photos in the background. */
+    private static JSONArray serverCardsWhen(java.util.function.Predicate<JSONArray> done) throws Exception {
+        JSONArray cards = serverCards();
+        for (int i = 0; i < 50 && !done.test(cards); i++) {
+            idle(200);
+            cards = serverCards();
+        }
+        return cards;
+    }
+
+    private static String sortOrder(JSONArray cards) {
+        StringBuilder order = new StringBuilder();
+        for (int i = 0; i < cards.length(); i++) {
+            order.append(cards.optJSONObject(i).optInt("sort"));
+        }
+        return order.toString();
+    }
+
     private static Intent started() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
@@ -244,7 +262,7 @@ public class CardsTest {
         assertEquals(1, cards.size());
         assertEquals("2600000000017", cards.get(0).getCardRecognizedNumber());
         assertEquals(1, view.getIntent().getIntExtra("calledFrom", 0));
-        JSONObject uploaded = serverCards().getJSONObject(0);
+        JSONObject uploaded = serverCardsWhen(c -> c.length() > 0 && c.optJSONObject(0).optString("backSidePhoto").contains("/api/cardImages/")).getJSONObject(0);
         assertEquals(cards.get(0).getCardHash(), uploaded.getString("hash"));
         assertEquals("brand_green", uploaded.getString("brandHash"));
         assertEquals("2600000000017", uploaded.getString("barcodeNumber"));
@@ -427,12 +445,6 @@ public class CardsTest {
         assertEquals("Green Grocer;Blue Pharmacy;Zoo;Аптека 2;Бакалея;", listed(list));
         controller.pause().stop();
         controller.start().resume();
-        idle(1500);
-        JSONArray stored = serverCards();
-        StringBuilder order = new StringBuilder();
-        for (int i = 0; i < stored.length(); i++) {
-            order.append(stored.getJSONObject(i).getInt("sort"));
-        }
-        assertEquals("10423", order.toString());
+        assertEquals("10423", sortOrder(serverCardsWhen(c -> sortOrder(c).equals("10423"))));
     }
 }
