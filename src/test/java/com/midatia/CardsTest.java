@@ -208,6 +208,8 @@ public class CardsTest {
         assertEquals("com.google.zxing.client.android.SCAN", scan.intent.getAction());
         scan.reply(new Intent().putExtra("SCAN_RESULT", number).putExtra("SCAN_RESULT_FORMAT", "EAN_13"));
         takePhoto(newCard, R.id.flCamera);
+        // As a person would, the back is taken in a later second: the app names photo files by the second.
+        idle(1100);
         takePhoto(newCard, R.id.flCameraBack);
         ((TextView) newCard.findViewById(R.id.etNumber)).setText(number);
         save(newCard, R.id.action_save);
@@ -443,6 +445,8 @@ public class CardsTest {
         adapter.onItemMove(2, 3);
         idle(300);
         assertEquals("Green Grocer;Blue Pharmacy;Zoo;Аптека 2;Бакалея;", listed(list));
+        // The next start sends the sort only while no request waits in the app's queue.
+        ChecksTest.until(() -> NetworkManager.getInstance().canSyncCards());
         controller.pause().stop();
         controller.start().resume();
         assertEquals("10423", sortOrder(serverCardsWhen(c -> sortOrder(c).equals("10423"))));
