@@ -72,11 +72,7 @@ public class CardsTest {
         // The client, the records folder and the photo provider's roots outlive each test's app: a
         // card sync or offers load an earlier test left unanswered would keep this one's, and earlier
         // folders lie outside this app.
-        java.lang.reflect.Field inCardSync = NetworkRequests.class.getDeclaredField("inCardSync");
-        inCardSync.setAccessible(true);
-        inCardSync.set(NetworkManager.getInstance().requests(), false);
-        NetworkManager.getInstance().checkAndSetRequesting(com.midatia.common.Const.Requests.CATEGORY_REQUEST, false);
-        NetworkManager.getInstance().checkAndSetRequesting(com.midatia.common.Const.Requests.COUPONS_REQUEST, false);
+        ChecksTest.noRequestInProgress();
         java.lang.reflect.Field records = com.midatia.utils.Utils.class.getDeclaredField("recordsFolder");
         records.setAccessible(true);
         ((java.util.concurrent.atomic.AtomicReference<?>) records.get(null)).set(null);

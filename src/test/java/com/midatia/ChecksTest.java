@@ -139,16 +139,29 @@ public class ChecksTest {
         return main;
     }
 
+    /** The client outlives each test's app: a card sync or offers load an earlier test left unanswered would still count as in progress. */
+    static void noRequestInProgress() throws Exception {
+        Field inCardSync = NetworkRequests.class.getDeclaredField("inCardSync");
+        inCardSync.setAccessible(true);
+        inCardSync.set(NetworkManager.getInstance().requests(), false);
+        NetworkManager.getInstance().checkAndSetRequesting(com.midatia.common.Const.Requests.CATEGORY_REQUEST, false);
+        NetworkManager.getInstance().checkAndSetRequesting(com.midatia.common.Const.Requests.COUPONS_REQUEST, false);
+    }
+
     static void signIn() {
+        signIn(PHONE);
+    }
+
+    static void signIn(String phone) {
         NetworkRequests requests = NetworkManager.getInstance().requests();
         NetworkManager.getInstance().updateToken("", "");
         requests.doAnonymAuthentificationWithCallback(new AnonymousAuthorizationHandler() { }, null);
         until(() -> !NetworkManager.getInstance().getToken().isEmpty());
         AtomicReference<Object> reply = new AtomicReference<>();
-        requests.authentification(PHONE, reply::set, null);
+        requests.authentification(phone, reply::set, null);
         until(() -> reply.get() != null);
         reply.set(null);
-        requests.smsCodeConfirmation(PHONE, ApiServer.lastCode(PHONE), reply::set, null);
+        requests.smsCodeConfirmation(phone, ApiServer.lastCode(phone), reply::set, null);
         until(() -> reply.get() != null);
     }
 

@@ -78,13 +78,7 @@ public class OffersTest {
         // And fresh settings: a banner another test closed would stay hidden.
         ChecksTest.forget(Preferences.class, "preferences");
         ChecksTest.forget(Database.class, "instance");
-        // The client outlives each test's app: a request or card sync an earlier test left unanswered
-        // would still count as in progress.
-        NetworkManager.getInstance().checkAndSetRequesting(Const.Requests.CATEGORY_REQUEST, false);
-        NetworkManager.getInstance().checkAndSetRequesting(Const.Requests.COUPONS_REQUEST, false);
-        Field inCardSync = NetworkRequests.class.getDeclaredField("inCardSync");
-        inCardSync.setAccessible(true);
-        inCardSync.set(NetworkManager.getInstance().requests(), false);
+        ChecksTest.noRequestInProgress();
     }
 
     @After

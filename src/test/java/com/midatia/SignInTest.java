@@ -22,7 +22,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.dorvolor.R;
 import com.google.android.material.navigation.NavigationView;
 import com.midatia.common.network.NetworkManager;
-import com.midatia.common.network.NetworkRequests;
 import com.midatia.db.Database;
 import com.midatia.db.Preferences;
 import com.vk.sdk.VKAccessToken;
@@ -41,7 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
@@ -53,10 +51,7 @@ public class SignInTest {
 
     @Before
     public void startServer() throws Exception {
-        // A card sync that an earlier test's sign-in left under way would hold back this one's.
-        Field inCardSync = NetworkRequests.class.getDeclaredField("inCardSync");
-        inCardSync.setAccessible(true);
-        inCardSync.set(NetworkManager.getInstance().requests(), false);
+        ChecksTest.noRequestInProgress();
         ChecksTest.forget(Database.class, "instance");
         String host = System.getProperty("dorvolor.api.host", "127.0.0.1:18443");
         ApiServer.start(Integer.parseInt(host.substring(host.lastIndexOf(':') + 1)));

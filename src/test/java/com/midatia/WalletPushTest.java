@@ -29,7 +29,6 @@ import com.google.gson.JsonObject;
 import com.midatia.common.events.ApiEvents;
 import com.midatia.common.network.AnonymousAuthorizationHandler;
 import com.midatia.common.network.NetworkManager;
-import com.midatia.common.network.NetworkRequests;
 import com.midatia.db.Database;
 import com.midatia.ui.coupon.CouponsFragment;
 import com.midatia.data.MidatiaCampaignTrackingReceiver;
@@ -56,7 +55,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.concurrent.atomic.AtomicReference;
 
 import apiserver.ApiServer;
 
@@ -95,16 +93,7 @@ public class WalletPushTest {
 
     /** Signs in by SMS code as the app's authorization screens do, then opens the main screen. */
     private static ActivityMain signedInMain(Intent intent) {
-        NetworkRequests requests = NetworkManager.getInstance().requests();
-        NetworkManager.getInstance().updateToken("", "");
-        requests.doAnonymAuthentificationWithCallback(new AnonymousAuthorizationHandler() { }, null);
-        ChecksTest.until(() -> !NetworkManager.getInstance().getToken().isEmpty());
-        AtomicReference<Object> reply = new AtomicReference<>();
-        requests.authentification(PHONE, reply::set, null);
-        ChecksTest.until(() -> reply.get() != null);
-        reply.set(null);
-        requests.smsCodeConfirmation(PHONE, ApiServer.lastCode(PHONE), reply::set, null);
-        ChecksTest.until(() -> reply.get() != null);
+        ChecksTest.signIn(PHONE);
         Preferences.setWelcomeScreenWasShown(true);
         ActivityMain main = Robolectric.buildActivity(ActivityMain.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
