@@ -182,10 +182,10 @@ public class OffersTest {
         fruit.findViewById(R.id.tvActionCondition).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(listed.get().getSupportFragmentManager().findFragmentByTag("ActionConditionDialog"));
-        fruit.findViewById(R.id.tvWant).performClick();
+        withText(fruit, listed.get().getString(R.string.want)).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("https://grocer.example/fruit", ((Intent) nextStarted().getParcelableExtra(Intent.EXTRA_INTENT)).getDataString());
-        offer(offers, "Double points for card holders").findViewById(R.id.tvWant).performClick();
+        withText(offer(offers, "Double points for card holders"), listed.get().getString(R.string.want)).performClick();
         Activity opened = start(ActivitySpecOffer.class, nextStarted());
         assertEquals("Double points for card holders", ((AppCompatActivity) opened).getSupportActionBar().getTitle().toString());
 
