@@ -29,7 +29,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.error.VolleyError;
 import com.dorvolor.R;
-import com.midatia.common.network.AnonymousAuthorizationHandler;
 import com.midatia.common.network.DefaultErrorListener;
 import com.midatia.common.network.NetworkManager;
 import com.midatia.common.network.NetworkRequests;
@@ -116,14 +115,7 @@ public class CardsTest {
 
     /** Signs in by SMS code through the app's own requests, then opens the main screen. */
     private static ActivityController<ActivityMain> signInAndOpenMain() {
-        NetworkRequests requests = NetworkManager.getInstance().requests();
-        NetworkManager.getInstance().updateToken("", "");
-        requests.doAnonymAuthentificationWithCallback(new AnonymousAuthorizationHandler() { }, null);
-        for (int i = 0; i < 250 && NetworkManager.getInstance().getToken().isEmpty(); i++) {
-            idle(20);
-        }
-        await((result, error) -> requests.authentification(PHONE, result::set, error));
-        await((result, error) -> requests.smsCodeConfirmation(PHONE, ApiServer.lastCode(PHONE), result::set, error));
+        ChecksTest.signIn(PHONE);
         ActivityController<ActivityMain> main = Robolectric.buildActivity(ActivityMain.class).setup();
         idle(2000);
         return main;

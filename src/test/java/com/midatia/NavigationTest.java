@@ -188,7 +188,7 @@ public class NavigationTest {
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_settings, 0);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = main.getSupportFragmentManager().findFragmentByTag("fragmentRegion").getView().findViewById(R.id.rvRegion);
-        OffersTest.layOut(list);
+        ChecksTest.laidOut(list);
         // Airlines stand under their own subtitle; the default region comes last. Each row's switch
         // has no text of its own.
         assertEquals("Regions|International|Airlines||Regional|CIS||Russia||Other countries||", texts(list)
@@ -224,7 +224,7 @@ public class NavigationTest {
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_settings, 0);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView again = main.getSupportFragmentManager().findFragmentByTag("fragmentRegion").getView().findViewById(R.id.rvRegion);
-        OffersTest.layOut(again);
+        ChecksTest.laidOut(again);
         again.getChildAt(5).findViewById(R.id.cbRegion).performClick();
         ChecksTest.until(() -> "[\"CIS\",\"RU\"]".equals(serverRegions(account, regions)));
         RecyclerView offers = cashbackTab(main).findViewById(R.id.cashbacks_list);

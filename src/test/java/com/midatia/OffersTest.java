@@ -30,9 +30,7 @@ import com.dorvolor.databinding.ItemCouponReadyLayoutBinding;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.Gson;
 import com.midatia.common.Const;
-import com.midatia.common.network.AnonymousAuthorizationHandler;
 import com.midatia.common.network.NetworkManager;
-import com.midatia.common.network.NetworkRequests;
 import com.midatia.data.cards.CardData;
 import com.midatia.data.coupons.CategoriesData;
 import com.midatia.data.coupons.CouponHelper;
@@ -88,22 +86,13 @@ public class OffersTest {
 
     /** Signs in by SMS code and syncs a Green Grocer card. */
     private static CardData signInWithCard() throws Exception {
-        NetworkRequests requests = NetworkManager.getInstance().requests();
-        NetworkManager.getInstance().updateToken("", "");
-        requests.doAnonymAuthentificationWithCallback(new AnonymousAuthorizationHandler() { }, null);
-        SignInTest.waitFor(() -> !NetworkManager.getInstance().getToken().isEmpty());
-        AtomicReference<Object> result = new AtomicReference<>();
-        requests.authentification(PHONE, result::set, null);
-        SignInTest.waitFor(() -> result.get() != null);
-        String anonymous = NetworkManager.getInstance().getToken();
-        requests.smsCodeConfirmation(PHONE, ApiServer.lastCode(PHONE), r -> { }, null);
-        SignInTest.waitFor(() -> !NetworkManager.getInstance().getToken().equals(anonymous));
+        ChecksTest.signIn(PHONE);
         CardData card = new CardData();
         card.setCardHash("green1");
         card.setBrandStringId("brand_green");
         card.setCreatedAt(1700000000000L);
         card.setUpdatedAt(1700000000000L);
-        requests.syncCards(Collections.singletonList(card), r -> { });
+        NetworkManager.getInstance().requests().syncCards(Collections.singletonList(card), r -> { });
         SignInTest.waitFor(() -> CardData.getCardByHash("green1") != null);
         return CardData.getCardByHash("green1");
     }
@@ -119,7 +108,7 @@ public class OffersTest {
 
     /** The offer of that title in a laid-out offer list. */
     private static View offer(RecyclerView list, String title) {
-        layOut(list);
+        ChecksTest.laidOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView header = list.getChildAt(i).findViewById(R.id.tvHeader);
             if (header != null && header.getText().toString().equals(title)) {
@@ -127,11 +116,6 @@ public class OffersTest {
             }
         }
         return null;
-    }
-
-    static void layOut(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 5000);
     }
 
     private static Activity start(Class<? extends Activity> screen, Intent intent) {
@@ -146,7 +130,7 @@ public class OffersTest {
         CardData card = CardData.getCardByHash("green1");
         RecyclerView cardList = main.get().findViewById(R.id.lvRecords);
         SignInTest.waitFor(() -> {
-            layOut(cardList);
+            ChecksTest.laidOut(cardList);
             View badge = cardList.findViewById(R.id.flOffer);
             return badge != null && badge.getVisibility() == View.VISIBLE;
         });
@@ -245,7 +229,7 @@ public class OffersTest {
 
         Activity category = start(ActivityCategory.class, nextStarted());
         RecyclerView list = category.findViewById(R.id.lvCategoryData);
-        layOut(list);
+        ChecksTest.laidOut(list);
         View item = list.getLayoutManager().findViewByPosition(list.getAdapter().getItemCount() - 1);
         assertEquals("Vitamins with free delivery", ((TextView) item.findViewById(R.id.tvHeader)).getText().toString());
     }
@@ -282,7 +266,7 @@ public class OffersTest {
         RecyclerView list = ((FragmentCouponsActiveTabBinding) active.getView().getTag(R.id.dataBinding)).recyclerView;
         AtomicReference<View> ready = new AtomicReference<>();
         SignInTest.waitFor(() -> {
-            layOut(list);
+            ChecksTest.laidOut(list);
             for (int i = 0; i < list.getChildCount(); i++) {
                 if (list.getChildAt(i).getTag(R.id.dataBinding) instanceof ItemCouponReadyLayoutBinding) {
                     ready.set(list.getChildAt(i));
@@ -319,12 +303,12 @@ public class OffersTest {
         String ready = "1 " + main.getString(R.string.info_banner_ready);
         // The server's banner goes first; once closed, the coupon banner shows.
         SignInTest.waitFor(() -> {
-            layOut(cards);
+            ChecksTest.laidOut(cards);
             return ((CardAdapterRV) cards.getAdapter()).isNeedShowClickableBanner() && cards.getChildCount() > 1;
         });
         // Its image shows, and the banner of an offer opens the offers of that offer's category.
         SignInTest.waitFor(() -> {
-            layOut(cards);
+            ChecksTest.laidOut(cards);
             View shown = cards.findViewById(R.id.banner_container);
             return shown != null && shown.getVisibility() == View.VISIBLE && cards.findViewById(R.id.ivBanner) != null;
         });
@@ -336,7 +320,7 @@ public class OffersTest {
         ((ViewGroup) cards.getChildAt(0)).getChildAt(1).performClick();
         AtomicInteger tries = new AtomicInteger();
         SignInTest.waitFor(() -> {
-            layOut(cards);
+            ChecksTest.laidOut(cards);
             if (withText(cards, ready) == null && tries.incrementAndGet() % 25 == 0) {
                 // The coupon list is shared by the whole process: a list that an earlier test's
                 // background task posted late may stand, so load it again.
