@@ -210,7 +210,7 @@ public class CheckCashbackStickerItemBindingImpl extends CheckCashbackStickerIte
 
 
                 // read cashback.description[0]
-                cashbackDescriptionGetVal = cashbackDescription != null ? cashbackDescription.get(0) : null;
+                cashbackDescriptionGetVal = cashbackDescription != null && !cashbackDescription.isEmpty() ? cashbackDescription.get(0) : null;
 
                 if(cashbackCashbackGtOne) {
                     // read @string/check_stickers_title
