@@ -396,12 +396,12 @@ public class FragmentAuthorizationCode extends BaseActionBarFragment {
 
 						// The minutes value is passed both to pick the plural form and as the
 						// format argument.
-						showHeadlessDialog(getActivity().getResources().getQuantityString(R.plurals.auth_too_many_tries, minutes, minutes), true);
+						showHeadlessDialog(view.getResources().getQuantityString(R.plurals.auth_too_many_tries, minutes, minutes), true);
 					}
 
 				} else {
 					if (DebugHelper.isDebug(getActivity())) {
-						showHeadlessDialog(getActivity().getString(R.string.auth_server_error) + " " + error.networkResponse.statusCode, false);
+						showHeadlessDialog(view.getResources().getString(R.string.auth_server_error) + " " + error.networkResponse.statusCode, false);
 					} else {
 						showHeadlessDialog(R.string.auth_server_unavailable, false);
 					}
@@ -477,12 +477,12 @@ public class FragmentAuthorizationCode extends BaseActionBarFragment {
 							} catch (NumberFormatException e) {
 								Log.w(TAG, "Something bad in server answer, error converting string" + e);
 							}
-							showHeadlessDialog(getActivity().getResources().getQuantityString(R.plurals.auth_too_many_messages, minutes, minutes), true);
+							showHeadlessDialog(view.getResources().getQuantityString(R.plurals.auth_too_many_messages, minutes, minutes), true);
 						}
 					} else {
 						// Debug builds append the HTTP status code to the message.
 						if (DebugHelper.isDebug(getActivity())) {
-							showHeadlessDialog(getActivity().getString(R.string.auth_server_error) + " " + error.networkResponse.statusCode, false);
+							showHeadlessDialog(view.getResources().getString(R.string.auth_server_error) + " " + error.networkResponse.statusCode, false);
 						} else {
 							showHeadlessDialog(R.string.auth_server_unavailable, false);
 						}
@@ -491,7 +491,7 @@ public class FragmentAuthorizationCode extends BaseActionBarFragment {
 
 					if (DebugHelper.isDebug(getActivity())) {
 
-						showHeadlessDialog(getActivity().getString(R.string.auth_server_error) + " " + error.networkResponse.statusCode, false);
+						showHeadlessDialog(view.getResources().getString(R.string.auth_server_error) + " " + error.networkResponse.statusCode, false);
 					} else {
 						showHeadlessDialog(R.string.auth_server_unavailable, false);
 					}
