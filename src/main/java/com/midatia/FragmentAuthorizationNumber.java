@@ -285,19 +285,19 @@ public class FragmentAuthorizationNumber extends BaseActionBarFragment implement
                             } catch (NumberFormatException nfe){
                                 Log.w(TAG,"Something bad in server answer, error converting string"+nfe);
                             }
-                            showHeadlessDialog(getActivity().getResources().getQuantityString(R.plurals.auth_too_many_messages, minutes, minutes));
+                            showHeadlessDialog(ApplicationMidatia.getInstance().getResources().getQuantityString(R.plurals.auth_too_many_messages, minutes, minutes));
                         }
                     } else if(error.networkResponse.statusCode == 503) {
                         showHeadlessDialog(R.string.auth_sms_server_error);
                     } else {
-                        if (DebugHelper.isDebug(getActivity())){
+                        if (getActivity()!=null && DebugHelper.isDebug(getActivity())){
                             showHeadlessDialog(getActivity().getString(R.string.auth_server_error) + " " + error.networkResponse.statusCode);
                         } else {
                             showHeadlessDialog(R.string.auth_server_unavailable);
                         }
                     }
                 } else {
-                    if (DebugHelper.isDebug(getActivity())){
+                    if (getActivity()!=null && DebugHelper.isDebug(getActivity())){
                         showHeadlessDialog(getActivity().getString(R.string.auth_server_error) + " " + error.networkResponse.statusCode);
                     } else {
                         showHeadlessDialog(R.string.auth_server_unavailable);
@@ -323,6 +323,7 @@ public class FragmentAuthorizationNumber extends BaseActionBarFragment implement
         // field then holds more than one character, the confirmation dialog opens as if Continue
         // had been tapped.
         if(getActivity().getIntent().getBooleanExtra("restoring",false)) {
+            getActivity().getIntent().removeExtra("restoring");
             restoreNumber();
             if (etPhone.getText().length() > 1) {
                 continueClickListener.onClick(tvContinue);
