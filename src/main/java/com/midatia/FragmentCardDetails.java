@@ -57,10 +57,10 @@ public class FragmentCardDetails extends Fragment {
 	}
 
 	private void init(@NonNull CardViewModel model, FragmentCardDetailsBinding detailsBinding) {
-		// The observer is tied to the fragment's lifecycle. Every non-null emission rebuilds the
+		// The observer is tied to the fragment's view lifecycle. Every non-null emission rebuilds the
 		// view model, re-themes the bar, counts one more visit and rebinds the click. Null cards
 		// are ignored.
-		model.getCurrCard().observe(this, card -> {
+		model.getCurrCard().observe(getViewLifecycleOwner(), card -> {
 			if (card != null) {
 				Log.d(TAG, "init: " + model);
 				cardDetailVM = new CardDetailVM(card);
