@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
@@ -42,6 +43,7 @@ public class FragmentCashbackDetails extends Fragment {
     private CashbackWM cashbackWM;
     private String hash = null;
     private CheckScannerHandler checkScannerHandler;
+    private FragmentManager.OnBackStackChangedListener backStackListener;
 
     /**
      * Without arguments the caller must have called setDetailedCashback first, or nothing is
@@ -63,11 +65,11 @@ public class FragmentCashbackDetails extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_cashback_details, container, false);
-        // Three paths: a selected item binds now; restored state with a hash fetches again;
-        // otherwise binding waits for the fetch started in onCreate.
+        // Three paths: a selected item binds now; restored state with a hash that onCreate did not
+        // fetch fetches it again; otherwise binding waits for the fetch started in onCreate.
         if (cashbackWM.getCashbackForDetails() != null) {
             init(binding);
-        } else if(savedInstanceState!= null){
+        } else if(savedInstanceState!= null && hash == null){
             hash = savedInstanceState.getString(CASHBACK_HASH);
             requestCashbackDetails();
         }
@@ -82,6 +84,14 @@ public class FragmentCashbackDetails extends Fragment {
             outState.putString(CASHBACK_HASH, hash);
         }
         super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (backStackListener != null && getFragmentManager() != null) {
+            getFragmentManager().removeOnBackStackChangedListener(backStackListener);
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -167,7 +177,7 @@ public class FragmentCashbackDetails extends Fragment {
         if(getFragmentManager()!= null){
             // Scanning is processed only while this fragment's tag names the top back stack entry.
             // An empty back stack leaves canProcess unchanged.
-            getFragmentManager().addOnBackStackChangedListener(()-> {
+            backStackListener = ()-> {
                 if(getFragmentManager() != null && getFragmentManager().getBackStackEntryCount()> 0){
                     String name = getFragmentManager().getBackStackEntryAt(getFragmentManager().getBackStackEntryCount() - 1).getName();
                         if (getTag() != null && getTag().equals(name)) {
@@ -178,7 +188,8 @@ public class FragmentCashbackDetails extends Fragment {
                         }
                 }
 
-            });
+            };
+            getFragmentManager().addOnBackStackChangedListener(backStackListener);
         }
     }
 
