@@ -172,9 +172,9 @@ public class FragmentCategoriesList extends Fragment {
             colsNum = 1;
         }
 
-        // Number of empty cells appended to the last row: catSize, plus one when there are three
-        // columns. For example, 7 categories in 3 columns gives 1 + 7 = 8.
-        addRowSize = addRowSize % colsNum + catSize;
+        // Number of empty cells appended to the last row so that it is filled up to colsNum. For
+        // example, 7 categories in 3 columns gives 2.
+        addRowSize = (colsNum - catSize % colsNum) % colsNum;
         int margin = Utils.getPixelsFromDp(2);
 
         for (int i = 0; i < catSize; i++) {
