@@ -48,7 +48,7 @@ public class FragmentCheckDetails extends Fragment {
     }
 
     private void init(ChecksViewModel viewModel, final FragmentCheckDetailsBinding binding){
-        viewModel.getCurrentCheck().observe(this, new Observer<CheckDetails>() {
+        viewModel.getCurrentCheck().observe(getViewLifecycleOwner(), new Observer<CheckDetails>() {
             @Override
             public void onChanged(final CheckDetails d) {
                 // Clears the QR from a push each time a check is delivered.
