@@ -57,7 +57,7 @@ public class FragmentCheckManualInput extends Fragment {
         CheckManualInputViewModel viewModel = ViewModelProviders.of(this).get(CheckManualInputViewModel.class);
         binding.setModel(viewModel);
 
-        viewModel.getChangeDate().observe(this, new Observer<DateInputData>() {
+        viewModel.getChangeDate().observe(getViewLifecycleOwner(), new Observer<DateInputData>() {
             @Override
             public void onChanged(DateInputData dateInputData) {
                 if (dateInputData == null)
@@ -77,7 +77,7 @@ public class FragmentCheckManualInput extends Fragment {
             }
         });
 
-        viewModel.getCheckAdded().observe(this, new Observer<Boolean>() {
+        viewModel.getCheckAdded().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isAdded) {
                 Log.d(TAG, "getCheckAdded onChanged: " + isAdded);
@@ -87,7 +87,7 @@ public class FragmentCheckManualInput extends Fragment {
             }
         });
 
-        viewModel.getCheckAddError().observe(this, new Observer<CheckRepository.ScanCheckError>() {
+        viewModel.getCheckAddError().observe(getViewLifecycleOwner(), new Observer<CheckRepository.ScanCheckError>() {
             @Override
             public void onChanged(CheckRepository.ScanCheckError error) {
                 if (error == null)
