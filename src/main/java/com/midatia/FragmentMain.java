@@ -273,7 +273,7 @@ public class FragmentMain extends Fragment {
         MainScreenViewModel viewModel = ViewModelProviders.of(getActivity()).get(MainScreenViewModel.class);
         // The navigator's "tab" parameter switches tabs: "cashbacks" selects tab 1 and "cards"
         // selects tab 0. Other values, and screens without the parameter, are ignored.
-        viewModel.getNavigator().getScreenState().observe(this, new Observer<MainScreenNavigator.Screen>() {
+        viewModel.getNavigator().getScreenState().observe(getViewLifecycleOwner(), new Observer<MainScreenNavigator.Screen>() {
             @Override
             public void onChanged(MainScreenNavigator.Screen screen) {
                 if(screen != null
