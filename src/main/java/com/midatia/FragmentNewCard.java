@@ -1038,6 +1038,7 @@ public class FragmentNewCard extends BaseActionBarFragment {
               uiHandler.post(new Runnable() {
                 @Override
                 public void run() {
+                  cardData.setCardRecognizedNumber("");
                   etBarcode.setText("");
                   cardData.setBarcodeChanged(false);
                   flDummyFocus.requestFocus();
