@@ -454,6 +454,8 @@ public class FragmentViewCardVertical extends BaseActionBarFragment {
                         byte[] byteArray = bos.toByteArray();
                         dlg = LargeBarcodeDialog.create(cardData, byteArray);
                         dlg.barcodeNumber = tvCardBarcode.getText().toString();
+                        dlg.getArguments().putString("barcodeNumber", dlg.barcodeNumber);
+                        dlg.getArguments().putString("barcodeType", codeType.name());
                         dlg.show(fm, LargeBarcodeDialog.class.getSimpleName());
                     }
                 }
@@ -676,7 +678,7 @@ public class FragmentViewCardVertical extends BaseActionBarFragment {
 
         /**
          * The card travels as JSON and the image as PNG bytes in the arguments, so both survive
-         * recreation. barcodeNumber is a plain field that the caller sets after create.
+         * recreation. The caller adds barcodeNumber and the barcode type to the arguments after create.
          */
         public static LargeBarcodeDialog create(CardData cardData, byte[] bmp) {
             LargeBarcodeDialog result = new LargeBarcodeDialog();
@@ -695,7 +697,8 @@ public class FragmentViewCardVertical extends BaseActionBarFragment {
             String jsonCardData = getArguments().getString("jsonCardData");
 
             card = CardData.fromGson(jsonCardData);
-            barcodeType = Const.BarcodeData.getCode(card.getBarcodeType());
+            barcodeType = Const.BarcodeData.getCode(getArguments().getString("barcodeType", card.getBarcodeType()));
+            barcodeNumber = getArguments().getString("barcodeNumber", barcodeNumber);
 
             byte[] bitmap = getArguments().getByteArray("bitmap");
             barcodeImage = BitmapFactory.decodeByteArray(bitmap, 0, bitmap.length);
