@@ -76,13 +76,13 @@ public class FragmentWalletAutorisation extends Fragment {
 
     // Messages are forwarded to the parent's view model, where FragmentWalletMain shows them as
     // dialogs.
-    authViewModel.getMessage().observe(this, new Observer<AuthMessage>() {
+    authViewModel.getMessage().observe(getViewLifecycleOwner(), new Observer<AuthMessage>() {
       @Override
       public void onChanged(@Nullable AuthMessage authMessage) {
         walletViewModel.setMessage(authMessage);
       }
     });
-    authViewModel.getErrorMessage().observe(this, new Observer<MessageError>() {
+    authViewModel.getErrorMessage().observe(getViewLifecycleOwner(), new Observer<MessageError>() {
       @Override
       public void onChanged(@Nullable MessageError message) {
         walletViewModel.setErrorMessage(message);
