@@ -65,7 +65,7 @@ public abstract class BaseNoActionBarActivity extends AppCompatActivity {
 
 		// Reuse a fragment restored by the fragment manager so a second copy is not added on
 		// recreation.
-		if (frag == null) {
+		if (frag == null && savedInstanceState == null) {
 			frag = createFragment();
 
 			// createFragment may return null, in which case the placeholder stays empty.
