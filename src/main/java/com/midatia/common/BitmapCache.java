@@ -336,7 +336,7 @@ public class BitmapCache {
 				// the list. Wrappers added later are still delivered, because the task reads this
 				// same list in onPostExecute.
 				if (needCreate)
-					createReader(getSavePath(destination, hashTag, EXT),hashTag, vis);
+					createReader(getSavePath(destination, hashTag, extForLink),hashTag, vis);
 			} else {
 				synchronized (downloadsMap) {
 					if (downloadsMap.containsKey(hashTag)) {
@@ -396,7 +396,7 @@ public class BitmapCache {
 					}
 				}
 				if(needCreate)
-					createReader( getSavePath(destination, url,EXT) ,url, vis);
+					createReader( getSavePath(destination, url, getExtForLink(url, false)) ,url, vis);
 			}
 		}else{//download from network
 			synchronized (downloadsMap) {
@@ -623,7 +623,17 @@ public class BitmapCache {
 
 			Log.d( TAG, "loadImage uri = " + uri );
 
-			ExifInterface exif = new ExifInterface(uri);
+			final ExifInterface exif;
+			if (uri.startsWith("content://") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+				final InputStream exifIn = getInputStream(context, uri);
+				try {
+					exif = new ExifInterface(exifIn);
+				} finally {
+					exifIn.close();
+				}
+			} else {
+				exif = new ExifInterface(uri.startsWith("file://") ? uri.substring(7) : uri);
+			}
 			final int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,ExifInterface.ORIENTATION_NORMAL);
 			Log.d( TAG, "orientation = " + orientation );
 
@@ -1000,6 +1010,11 @@ public class BitmapCache {
 		File tempOutputFile = new File( PATH_EXTERNAL_CACHE_NOMEDIA, "tmp-" + safeDstFileName );
 
 		Log.d(this.TAG, "tempOutputFile created " + tempOutputFile.getName() );
+
+		final File tempDir = tempOutputFile.getParentFile();
+		if ( tempDir != null && !tempDir.exists() )
+			//noinspection ResultOfMethodCallIgnored
+			tempDir.mkdirs();
 
 		int bufferSize = 4 * 1024;
 		byte[] data = new byte[bufferSize];
@@ -1402,6 +1417,7 @@ public class BitmapCache {
 					// A failed read falls back to a download into the same file path, with rewrite
 					// and cache both on. The same wrapper list is passed in, so the waiting views
 					// still get the result.
+					downloadsMap.put( tag, tasks );
 					createDownloader(tag, this.filepath, false, false, tasks, true, true);
 				}
 			}
