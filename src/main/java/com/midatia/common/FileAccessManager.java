@@ -255,8 +255,16 @@ public class FileAccessManager {
 						Log.e(TAG, "Error copying file!", e); 
 					} finally { 
 						if (bos != null) { 
-							bos.flush(); 
-							bos.close(); 
+							try {
+								bos.flush(); 
+							} catch (IOException e) {
+								Log.e(TAG, "Error copying file!", e); 
+							} finally {
+								try {
+									bos.close(); 
+								} catch (IOException e) {
+								}
+							}
 							bos = null; 
 						} 
 					} 
@@ -333,10 +341,13 @@ public class FileAccessManager {
 					} catch (IOException e){
 						Log.e(TAG, "Access error!!! unable to write " + f.getAbsolutePath()); 
 					} finally { 
-						releaseWriteLock(f.getAbsolutePath());
-						if (bos != null) {
-							bos.flush(); 
-							bos.close(); 
+						try {
+							if (bos != null) {
+								bos.flush(); 
+								bos.close(); 
+							}
+						} finally {
+							releaseWriteLock(f.getAbsolutePath());
 						}
 					} 
 				}
@@ -427,7 +438,6 @@ public class FileAccessManager {
 		} catch(IOException e) {
 			Log.e(TAG, "No file!", e);
 		} finally {
-			releaseWriteLock(filePath);
 			if(writer != null) {
 				try {
 					writer.close();
@@ -440,6 +450,7 @@ public class FileAccessManager {
 				} catch (IOException e) {
 				}
 			}
+			releaseWriteLock(filePath);
 		}
 	}
 }
