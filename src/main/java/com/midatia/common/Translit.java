@@ -212,7 +212,7 @@ public class Translit {
 		map.put('д', "d");
 		map.put('е', "[ea]");
 		map.put('ё', "((yo)|(jo))");
-		map.put('ж', "[zh]");
+		map.put('ж', "zh");
 		map.put('з', "z");
 		map.put('и', "[ie]");
 		map.put('й', "j");
