@@ -235,6 +235,9 @@ public class ApiEvents {
                         && "ga_organic_install".equals(eventData.eventType)) {
                     boolean prevOrganicSent = Preferences.getPrevOrganicSent();
                     if (prevOrganicSent) {
+                        if (inline != null) {
+                            return false;
+                        }
                         getEventsQueue().remove();
                         eventData = null;
                         repeat = true;
