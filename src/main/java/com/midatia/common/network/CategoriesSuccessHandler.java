@@ -88,10 +88,11 @@ public class CategoriesSuccessHandler extends SuccessHandler {
 
                 }
             } catch (JSONException e) {
-                // A parse error stops the loop, so categories not yet reached stay in oldMp and
-                // are deleted below.
+                // A parse error stops the loop, so stored categories are kept rather than
+                // deleted below.
                 Log.e(TAG, "error parsing answer!", e);
                 e.printStackTrace();
+                oldMp.clear();
             }
             for (CategoriesData oL : oldMp.values()) {
                 oL.deleteCategory();
