@@ -159,9 +159,11 @@ public class NetworkManager {
             // Set before restoreQueue and startNetwork, so a getInstance() call reached from them
             // returns this object instead of entering the constructor again and hitting the throw
             // above.
-            instance = this;
-
-            queuedRequests = QueuedRequestHelper.restoreQueue();
+            queuedRequests = new LinkedList<NetworkRequest>();
+            synchronized (queuedRequests) {
+                instance = this;
+                queuedRequests.addAll(QueuedRequestHelper.restoreQueue());
+            }
         }
 
         startNetwork();
