@@ -132,9 +132,11 @@ public class QueuedRequestHelper {
                             cursor.getColumnIndex("requestid"));
                     final long lastTime = cursor.getLong(
                             cursor.getColumnIndex("lastrequest"));
-                    // inflateRequest returns null for a malformed entry. setQueueId then throws
-                    // and ends the loop.
+                    // inflateRequest returns null for a malformed entry, which is skipped.
                     final NetworkRequest request = inflateRequest(requestData);
+                    if (request == null) {
+                        continue;
+                    }
                     request.setQueueId(itemId);
                     request.lastRequestTime = lastTime;
                     items.add(request);
