@@ -3,6 +3,7 @@ package com.midatia.common.socialnetworks.google;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -10,6 +11,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResultCallback;
 import com.midatia.ApplicationMidatia;
 import com.midatia.db.Preferences;
 
@@ -49,7 +51,13 @@ public class GoogleSupport implements
         if (Preferences.isGoogleLoggedIn()) {
             mGoogleApiClient.connect();
         } else {
-            Auth.GoogleSignInApi.silentSignIn(mGoogleApiClient);
+            Auth.GoogleSignInApi.silentSignIn(mGoogleApiClient).setResultCallback(
+                    new ResultCallback<GoogleSignInResult>() {
+                        @Override
+                        public void onResult(GoogleSignInResult result) {
+                            onConnected(result);
+                        }
+                    });
         }
     }
 
@@ -86,7 +94,9 @@ public class GoogleSupport implements
         if (bundle != null) {
             accountName = bundle.getString(AccountManager.KEY_ACCOUNT_NAME);
             accountType = bundle.getString(AccountManager.KEY_ACCOUNT_TYPE);
-            new Account(accountName, accountType);
+            if (!TextUtils.isEmpty(accountName) && !TextUtils.isEmpty(accountType)) {
+                new Account(accountName, accountType);
+            }
         }
         Preferences.setGoogleLoggedIn(true);
         for (GoogleLoginCallbacks callback : loginCallbacks) {
