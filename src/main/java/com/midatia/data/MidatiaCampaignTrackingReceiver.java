@@ -49,6 +49,8 @@ public class MidatiaCampaignTrackingReceiver extends BroadcastReceiver {
                 }
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
             }
 
             if (!TextUtils.isEmpty(referrer)) {
