@@ -12,7 +12,8 @@ public class BrandsAdapterComparator implements Comparator<Brand> {
 
     @Override
     public int compare(Brand brand1, Brand brand2) {
-        if (!brand1.getBarcodeType().equals(brand2.getBarcodeType())) {
+        if (brand1.getBarcodeType().startsWith("alpha_promo_card")
+                != brand2.getBarcodeType().startsWith("alpha_promo_card")) {
             if (brand1.getBarcodeType().startsWith("alpha_promo_card")) {
                 return -1500000;
             }
