@@ -521,7 +521,7 @@ public class CardData {
 
                     // borrowUntil is compared in milliseconds against the time read once before
                     // the loop, so every row is judged against the same instant.
-                    if (data.borrowed && borrowUntil < nowTime) {
+                    if (data.borrowed && borrowUntil >= 0 && borrowUntil < nowTime) {
                         Date borrowUntilDate = new Date(data.borrowUntil);
                         Date nowDate = new Date(nowTime);
                         DateFormat dateFormat = SimpleDateFormat.getDateTimeInstance();
