@@ -165,7 +165,7 @@ public class CardDetailVM {
      */
     public void updateNotesIfNeed(){
         // treat null and empty notes as equal
-        boolean notesChanged = !(cardData.getCardNotes().equals(notes))
+        boolean notesChanged = !(TextUtils.equals(cardData.getCardNotes(), notes))
                 && (!TextUtils.isEmpty(cardData.getCardNotes()) || !TextUtils.isEmpty(notes));
 
         if (notesChanged) {
