@@ -2,7 +2,7 @@ package com.midatia.data.cards;
 
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.Observer;
 
 import com.midatia.ApplicationMidatia;
@@ -50,13 +50,13 @@ public class CouponInfoBannerInteractor {
         void click();
     }
 
-    private MutableLiveData<BannerHolder> couponBanner = new MutableLiveData<>();
+    private MediatorLiveData<BannerHolder> couponBanner = new MediatorLiveData<>();
     private final InfoBannerClick infoBannerClick;
 
     public CouponInfoBannerInteractor(InfoBannerClick infoBannerClick) {
         this.infoBannerClick = infoBannerClick;
         CouponsInteractor couponsInteractor = new CouponsInteractor(CouponsRepository.getInstance());
-        couponsInteractor.getCouponsCashbackList().observeForever(new Observer<List<CouponCashback>>() {
+        couponBanner.addSource(couponsInteractor.getCouponsCashbackList(), new Observer<List<CouponCashback>>() {
             @Override
             public void onChanged(@Nullable List<CouponCashback> coupons) {
                 // While the region is unknown (null), it is treated as Russia.
@@ -68,7 +68,7 @@ public class CouponInfoBannerInteractor {
                 }
             }
         });
-        RegionSelector.getInstance().isRussiaRegionSelected().observeForever(new Observer<Boolean>() {
+        couponBanner.addSource(RegionSelector.getInstance().isRussiaRegionSelected(), new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean isRussia) {
                 // The coupon list may not be loaded yet. A null list leaves the current banner
