@@ -31,6 +31,10 @@ public class CashbackWM extends ViewModel {
     private RealCashbackItem cashbackForDetails;
     private InfoBannerInteractor infoBannerInteractor;
     public SingleLiveEvent cashbackNoLongerExists=new SingleLiveEvent();
+    private LiveData<List<CashbackItem>> mappedCashbacks;
+    private Observer<List<CashbackItem>> cashbackObserver;
+    private Observer<Boolean> loadingObserver;
+    private Observer<List<InfoBannerItem>> bannerObserver;
 
     public CashbackWM() {
         Log.d(TAG, "CashbackWM: creating");
@@ -39,7 +43,8 @@ public class CashbackWM extends ViewModel {
         // Each repository emission is mapped to RealCashbackItems and merged with the banners held
         // at that moment. Banner changes arriving later are merged by the observer in
         // setInfoBannerInteractor.
-        Transformations.map(cashbackRepository.getCurrentData(), this::mapCashbackToCashbackItems).observeForever(new Observer<List<CashbackItem>>() {
+        mappedCashbacks=Transformations.map(cashbackRepository.getCurrentData(), this::mapCashbackToCashbackItems);
+        mappedCashbacks.observeForever(cashbackObserver=new Observer<List<CashbackItem>>() {
             @Override
             public void onChanged(List<CashbackItem> cashbackItems) {
                 List<InfoBannerItem> banners=null;
@@ -78,7 +83,7 @@ public class CashbackWM extends ViewModel {
                 }
             }
         });
-        cashbackRepository.isLoading().observeForever(new Observer<Boolean>() {
+        cashbackRepository.isLoading().observeForever(loadingObserver=new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isLoading) {
                 // Placeholders are shown only while loading and only when nothing is displayed
@@ -102,6 +107,15 @@ public class CashbackWM extends ViewModel {
         });
     }
 
+    @Override
+    protected void onCleared() {
+        mappedCashbacks.removeObserver(cashbackObserver);
+        cashbackRepository.isLoading().removeObserver(loadingObserver);
+        if (infoBannerInteractor != null) {
+            infoBannerInteractor.getBanners().removeObserver(bannerObserver);
+        }
+    }
+
     private void updateCashbacks(List<CashbackItem> list){
         // Every caller is an observer on the main thread; setting at once lets the next observer
         // (loading finished) read this list instead of posting the old one over it.
@@ -109,10 +123,12 @@ public class CashbackWM extends ViewModel {
     }
 
     public void setInfoBannerInteractor(InfoBannerInteractor infoBannerInteractor) {
+        // The previous interactor's observer goes first, so each banner change is merged once.
+        if (this.infoBannerInteractor != null) {
+            this.infoBannerInteractor.getBanners().removeObserver(bannerObserver);
+        }
         this.infoBannerInteractor = infoBannerInteractor;
-        // Each call adds another observer that is never removed. Calling this twice makes every
-        // banner change be merged twice.
-        infoBannerInteractor.getBanners().observeForever(new Observer<List<InfoBannerItem>>() {
+        infoBannerInteractor.getBanners().observeForever(bannerObserver=new Observer<List<InfoBannerItem>>() {
             @Override
             public void onChanged(List<InfoBannerItem> infoBannerItems) {
                 // This is the list currently held by the LiveData. It is changed in place before
