@@ -84,13 +84,12 @@ public class CheckDetails {
             itemsList = listOfItemsToString(((SendedCheck) check).getItems());
             itemsV2List = ((SendedCheck) check).getItemsV2();
             // Collections.sort reorders the list returned by getItemsV2() in place. The comparator
-            // never returns 0.
+            // puts matched items before unmatched ones.
             if (itemsV2List != null)
                 Collections.sort(itemsV2List, (ItemV2DTO item1, ItemV2DTO item2) -> {
-                    if (item1.getInMatch() == item2.getInMatch())
-                        return -1;
-                    else
-                        return 1;
+                    boolean match1 = Boolean.TRUE.equals(item1.getInMatch());
+                    boolean match2 = Boolean.TRUE.equals(item2.getInMatch());
+                    return Boolean.compare(match2, match1);
                 });
             casbacksRUB = ((SendedCheck) check).getCashbacks().getCashbackRubDTO();
             casbacksStickers = ((SendedCheck) check).getCashbacks().getCashbackStickerDTO();
