@@ -367,7 +367,7 @@ public class CouponHelper {
 		        	}
 		        }
 		        category.putExtra("categoryHash", cathash);
-		        category.putExtra("categoryType", Const.Category.Type.REGULAR);
+		        category.putExtra("categoryType", Const.Category.Type.REGULAR.ordinal());
 		        activity.startActivity(category);
 		    }
 		}
