@@ -30,6 +30,7 @@ public class MidaTiaInfoBannerInteractor implements InfoBannerInteractor {
     private final ClickHandler clickHandler;
     private final List<InfoBannerItem> currBanners;
     private LiveData<Integer> sizeOfProcessedChecks;
+    private List<InfoBannerItem> postedBanners;
 
     /**
      * Must run on the main thread, because initObservers calls observeForever and LiveData allows
@@ -187,12 +188,13 @@ public class MidaTiaInfoBannerInteractor implements InfoBannerInteractor {
             }
         }
 
-        // Equality ignores itemType. The null getValue() check forces the first non-empty list out
-        // even when it is already in order.
-        if (!sortedList.equals(currBanners) || banners.getValue() == null && sortedList.size() > 0) {
+        // Equality ignores itemType. Comparing with the last posted copy catches changes already
+        // made to currBanners, and the first non-empty list goes out even when it is in order.
+        if (postedBanners != null ? !sortedList.equals(postedBanners) : sortedList.size() > 0) {
             currBanners.clear();
             currBanners.addAll(sortedList);
-            banners.postValue(currBanners);
+            postedBanners = new ArrayList<>(sortedList);
+            banners.postValue(postedBanners);
         }
     }
 
