@@ -65,7 +65,7 @@ public class CashbackDatabaseHelper {
                              .withCurrency(CursorUtils.getStringFromCursor(cursor, "currency"))
                              .withIsPaid(CursorUtils.getIntFromCursor(cursor, "isPayd"))
                              .withHash(CursorUtils.getStringFromCursor(cursor, "hash"))
-                             .withPaidDate(new Date(CursorUtils.getLongFromCursor(cursor, "paydDate")))
+                             .withPaidDate(cursor.isNull(cursor.getColumnIndex("paydDate")) ? null : new Date(CursorUtils.getLongFromCursor(cursor, "paydDate")))
                              .withOfferName(CursorUtils.getStringFromCursor(cursor, "offerName"))
                              .build();
     }
