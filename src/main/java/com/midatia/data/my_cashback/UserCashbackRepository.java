@@ -11,6 +11,7 @@ import com.midatia.common.network.NetworkRequests;
 import com.midatia.common.network.SuccessListener;
 import com.midatia.utils.GsonUtils;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -72,6 +73,9 @@ public class UserCashbackRepository {
                 }
                 if (cashbackResponse != null) {
                     List<MyCashbackDTO> myCashbackDTOS = cashbackResponse.getMyCashbackDTOList();
+                    if (myCashbackDTOS == null) {
+                        myCashbackDTOS = new ArrayList<>();
+                    }
                     // Sorted before posting and saving, so observers and the database write get
                     // the same order.
                     sortCashbacsByDate(myCashbackDTOS);
