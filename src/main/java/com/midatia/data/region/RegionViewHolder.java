@@ -21,9 +21,11 @@ public class RegionViewHolder extends RecyclerView.ViewHolder {
 
     private RegionData regionData = null;
     private Listener listener;
+    private final int basePaddingTop;
 
     public RegionViewHolder(@NonNull View itemView) {
         super(itemView);
+        basePaddingTop = itemView.getPaddingTop();
 
         cbRegion = itemView.findViewById(R.id.cbRegion);
         regionTitle = itemView.findViewById(R.id.regionTitle);
@@ -52,12 +54,14 @@ public class RegionViewHolder extends RecyclerView.ViewHolder {
         regionTitle.setText(data.getRegion().getTitle());
 
         // The default region's row gets extra top spacing of padding_16.
+        int paddingTop = basePaddingTop;
         if (data.getRegion().getId().equals(Region.DEFAULT_REGION)) {
-            itemView.setPadding(itemView.getPaddingLeft(),
-                    itemView.getPaddingTop() + itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.padding_16),
-                    itemView.getPaddingRight(),
-                    itemView.getPaddingBottom());
+            paddingTop += itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.padding_16);
         }
+        itemView.setPadding(itemView.getPaddingLeft(),
+                paddingTop,
+                itemView.getPaddingRight(),
+                itemView.getPaddingBottom());
     }
 
     public void setListener(Listener l) {
