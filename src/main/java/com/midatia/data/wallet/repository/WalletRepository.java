@@ -125,7 +125,7 @@ public class WalletRepository {
             @Override
             public void onRequestCompleted(JSONObject response) {
                 try {
-                    JSONObject json = response.getJSONObject("data");
+                    JSONObject json = response.isNull("data") ? null : response.getJSONObject("data");
                     if (json != null) {
                         Gson gson = new Gson();
                         WalletDatabaseHelper walletDatabaseHelper = new WalletDatabaseHelper();
@@ -145,9 +145,14 @@ public class WalletRepository {
             @Override
             public void onErrorResponse(VolleyError error) {
                 super.onErrorResponse(error);
-                // Any failure to fetch the wallet clears the local copy and falls back to the
-                // balance request.
-                removeWallet();
+                // With no answer from the server the stored wallet, if any, is shown; any other
+                // failure clears the local copy and falls back to the balance request.
+                WalletDTO dto = error.networkResponse == null ? getWalletFromDatabase() : null;
+                if (dto != null) {
+                    setWallet(dto);
+                } else {
+                    removeWallet();
+                }
             }
         });
     }
