@@ -178,7 +178,7 @@ public class FragmentWalletAutorisationViewModel extends ViewModel {
         WalletRepository.getInstance().refresh();
         message.setValue(new AuthMessage(ApplicationMidatia.getInstance().getApplicationContext().getString(R.string.wallet_success_autorised_title),
                 ApplicationMidatia.getInstance().getApplicationContext().getString(R.string.wallet_success_autorised_caption) + " " + walletDTO.getPhoneNumber()));
-        autorisationState.postValue(AutorisationState.SUCCESS);
+        autorisationState.setValue(AutorisationState.SUCCESS);
         // Clearing to null afterwards leaves the final state as null rather than SUCCESS.
         autorisationState.postValue(null);
     }
