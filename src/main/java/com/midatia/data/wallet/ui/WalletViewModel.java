@@ -19,12 +19,13 @@ public class WalletViewModel extends ViewModel {
     private final      SingleLiveEvent<MessageError>   errorMessage         = new SingleLiveEvent<>();
     private final      SingleLiveEvent<AuthMessage>     message              = new SingleLiveEvent<>();
     private final WalletRepository walletRepository    ;
+    private Observer<WalletView> walletObserver;
 
     public WalletViewModel() {
         walletRepository =  WalletRepository.getInstance();
         // Observed without a lifecycle owner, so the state follows the repository even while no UI
         // is attached.
-        walletRepository.getCurrWallet().observeForever(new Observer<WalletView>() {
+        walletRepository.getCurrWallet().observeForever(walletObserver = new Observer<WalletView>() {
             @Override
             public void onChanged(WalletView walletView) {
                 // A null wallet leaves the current state unchanged.
@@ -90,6 +91,12 @@ public class WalletViewModel extends ViewModel {
 
     public void refresh(){
         walletRepository.refresh();
+    }
+
+    @Override
+    protected void onCleared() {
+        walletRepository.getCurrWallet().removeObserver(walletObserver);
+        super.onCleared();
     }
 
     public enum WalletState {
