@@ -191,7 +191,8 @@ public class NotificationFactory {
         // is absent, Gson returns null for the null string.
         String body = data.get("body");
         List<String> items = new ArrayList<>();
-        return new Gson().fromJson(body, items.getClass());
+        List<String> parsed = new Gson().fromJson(body, items.getClass());
+        return parsed != null ? parsed : items;
     }
 
     private interface LogoCreator {
