@@ -57,7 +57,7 @@ public class OfferPush extends AbstractPush{
         // CARD coupons get the offer icon; every other type gets the link icon.
         Bitmap image = BitmapFactory.decodeResource(ctx.getResources(),
             Coupon.CouponType.CARD.equals(coupon.getCouponType()) ? R.drawable.ico_big_push_offer_transparent : R.drawable.ico_big_push_link_transparent);
-        NotificationCompat.Builder builder  = new NotificationCompat.Builder(ctx)
+        NotificationCompat.Builder builder  = new NotificationCompat.Builder(ctx, ctx.getString(R.string.default_notification_channel_id))
                 .setLargeIcon(image)
                 .setSmallIcon(Customization.getPushIcon())
                 .setContentTitle(Customization.getAppName())
