@@ -209,10 +209,10 @@ public class BitmapManipulationView extends View implements
 	int width = MeasureSpec.getSize(widthMeasureSpec);
 	int height = MeasureSpec.getSize(heightMeasureSpec);
 	Bitmap bitmap = getBitmap();
-	if (width != 0) {
-	    // Each measure pass resets scale to bitmap width / view width, discarding pinch zoom: a
-	    // 1000 px bitmap in a 500 px view gives 2.
-	    this.scale = (float) (this.bWidth) / (float) width;
+	if (width != 0 && this.bWidth != 0) {
+	    // Each measure pass resets scale to view width / bitmap width, discarding pinch zoom: a
+	    // 1000 px bitmap in a 500 px view gives 0.5.
+	    this.scale = (float) width / (float) (this.bWidth);
 	} else {
 	    this.scale = 1.0f;
 	}
