@@ -163,7 +163,8 @@ public class FragmentAuthCode extends WelcomeScreen {
 
 					@Override
 					public void error() {
-
+						progressBar.setVisibility(View.GONE);
+						reSendCode.setVisibility(View.VISIBLE);
 					}
 				});
 
