@@ -38,6 +38,7 @@ public class MainScreenViewModel extends ViewModel {
     private SingleLiveEvent<Boolean> checkSuccessSended = new SingleLiveEvent<>();
     private LiveData<Boolean> isCashbackEnabled;
     private NotSendedCheck lastSendedCheck = null;
+    private Observer<NotSendedCheck> lastSendedCheckObserver;
 
     public MainScreenViewModel() {
         navigator = new MainScreenNavigator();
@@ -51,8 +52,8 @@ public class MainScreenViewModel extends ViewModel {
             }
         });
         isCashbackEnabled = CashbackEnablingManager.getInstance().getIsCashbackEnabled();
-        // observeForever keeps this observer registered regardless of any lifecycle.
-        CheckRepository.getInstance().getLastSuccefullSendedCheck().observeForever(new Observer<NotSendedCheck>() {
+        // observeForever keeps this observer registered regardless of any lifecycle, so onCleared removes it.
+        CheckRepository.getInstance().getLastSuccefullSendedCheck().observeForever(lastSendedCheckObserver = new Observer<NotSendedCheck>() {
             @Override
             public void onChanged(NotSendedCheck notSendedCheck) {
                 // While lastSendedCheck is null, every emission fires the event, even a null one.
@@ -67,6 +68,12 @@ public class MainScreenViewModel extends ViewModel {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onCleared() {
+        CheckRepository.getInstance().getLastSuccefullSendedCheck().removeObserver(lastSendedCheckObserver);
+        super.onCleared();
     }
 
     public void refreshRegionState(){
