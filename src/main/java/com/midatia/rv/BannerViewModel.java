@@ -111,7 +111,7 @@ public class BannerViewModel extends ViewModel {
         if (bannerItem == null) return;
         // A view is reported once per version: if this version is already recorded as viewed, no
         // request is sent. Close and click are always sent.
-        if (action.equals(ACTION_VIEW) &&
+        if (action.equals(ACTION_VIEW) && bannerItem.getVersion() != null &&
                 bannerItem.getVersion().intValue() == Preferences.getClickableBannerViewedVersion()) return;
         networkManager.requests().setBannerAction(bannerItem, action,
                 new SuccessListener() {
@@ -119,7 +119,7 @@ public class BannerViewModel extends ViewModel {
             public void onRequestCompleted(JSONObject response) {
                 BannerResponse bannerResponse = new Gson().fromJson(response.toString(), BannerResponse.class);
                 if (action.equals(ACTION_VIEW)){
-                    if (bannerResponse.getMessage().equals(SUCCESS)){
+                    if (bannerResponse.getMessage().equals(SUCCESS) && bannerItem.getVersion() != null){
                         // The version is recorded only after a successful view response, so a
                         // failed view is sent again next time.
                         Preferences.setClickableBannerViewedVersion(bannerItem.getVersion());
