@@ -381,7 +381,7 @@ public abstract class CardAdapterRV extends RecyclerView.Adapter<CardAdapterRV.V
                 return true;
             }
         }
-        if (isNeedShowInfoBanner() && isNeedShowCouponBanner()) {
+        if ((isNeedShowInfoBanner() || isNeedShowCashbackPromoBanner()) && isNeedShowCouponBanner()) {
             if (toPosition == 0 || toPosition == 1) {
                 return true;
             }
@@ -404,7 +404,7 @@ public abstract class CardAdapterRV extends RecyclerView.Adapter<CardAdapterRV.V
         if ((isNeedShowRateBanner() || isNeedShowClickableBanner()) && isNeedShowCouponBanner() && isNeedShowInfoBanner()) {
             fromIndex -= 3;
             toIndex -= 3;
-        } else if (((isNeedShowRateBanner() || isNeedShowClickableBanner()) && isNeedShowInfoBanner()) || (isNeedShowInfoBanner() && isNeedShowCouponBanner()) || ((isNeedShowRateBanner() || isNeedShowClickableBanner()) && isNeedShowCouponBanner())) {
+        } else if (((isNeedShowRateBanner() || isNeedShowClickableBanner()) && isNeedShowInfoBanner()) || ((isNeedShowInfoBanner() || isNeedShowCashbackPromoBanner()) && isNeedShowCouponBanner()) || ((isNeedShowRateBanner() || isNeedShowClickableBanner()) && isNeedShowCouponBanner())) {
             fromIndex -= 2;
             toIndex -= 2;
         } else if (isNeedShowRateBanner() || isNeedShowClickableBanner() || isNeedShowCouponBanner() || isNeedShowInfoBanner() || isNeedShowCashbackPromoBanner()) {
@@ -1005,12 +1005,14 @@ public abstract class CardAdapterRV extends RecyclerView.Adapter<CardAdapterRV.V
 
             Log.d(TAG, "time : " + System.currentTimeMillis());
             if (handleSortValues.isEmpty()) {
-                return -1;
+                return 0;
             }
             if (getCardHashIndex(o1.cardData.getCardHash()) < getCardHashIndex(o2.cardData.getCardHash())) {
                 return -1;
-            } else {
+            } else if (getCardHashIndex(o1.cardData.getCardHash()) > getCardHashIndex(o2.cardData.getCardHash())) {
                 return 1;
+            } else {
+                return 0;
             }
         }
 
