@@ -43,6 +43,7 @@ public class CheckDetailsFragment extends Fragment implements CheckCashbackStick
 	 * "cashback not found" dialog disables that sticker.
 	 */
 	private int mActionPosition;
+	private static final String STATE_ACTION_POSITION = "action_position";
 
 	public static CheckDetailsFragment newInstance() {
 		return new CheckDetailsFragment();
@@ -51,6 +52,9 @@ public class CheckDetailsFragment extends Fragment implements CheckCashbackStick
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			mActionPosition = savedInstanceState.getInt(STATE_ACTION_POSITION);
+		}
 		// The observer reads mAdapter only when the dialog is dismissed, after the lines below
 		// have set it.
 		setupObservers();
@@ -87,6 +91,12 @@ public class CheckDetailsFragment extends Fragment implements CheckCashbackStick
 		// The same adapter instance is reused whenever the view is recreated.
 		binding.recyclerView.setAdapter(mAdapter);
 		return binding.getRoot();
+	}
+
+	@Override
+	public void onSaveInstanceState(@NonNull Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt(STATE_ACTION_POSITION, mActionPosition);
 	}
 
 	@Override
