@@ -126,11 +126,15 @@ public class CouponsRepository {
             @Override
             public void onRequestComplited(CouponCashbackResponse response) {
                 // Only a "success" message with a non-null coupon list reaches the database.
-                // Anything else leaves stored data as is and posts nothing.
+                // Anything else leaves stored data as is; a refresh is told that it failed.
                 if (response != null && response.getMessage().equals("success")) { // SUCCESS
                     final List<CouponCashback> coupons = response.getCashbackCoupons();
                     if (coupons != null) {
-                        syncWithSqlite(coupons, type);}
+                        syncWithSqlite(coupons, type);
+                        return;}
+                }
+                if (isRefresh) {
+                    responseRefreshLiveData.postValue(new NetError(new VolleyError()));
                 }
             }
         }, new DefaultErrorListener() {
