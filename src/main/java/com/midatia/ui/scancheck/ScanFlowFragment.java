@@ -56,6 +56,11 @@ public class ScanFlowFragment extends Fragment implements OnFragmentInteractionL
             runCashbackOnboarding = getArguments().getBoolean("run_cashback_onboarding", false);
         }
 
+        // A restored fragment keeps its restored child screens.
+        if (savedInstanceState != null) {
+            return;
+        }
+
         // Picks the first screen: cashback onboarding first, then the help screen if enabled in
         // preferences, otherwise the scanner directly.
         if (runCashbackOnboarding) {
