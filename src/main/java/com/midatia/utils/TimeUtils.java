@@ -88,11 +88,12 @@ public class TimeUtils {
     }
 
     public static String to8601String(Date date, TimeZone timeZone) {
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssz", Locale.US);
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
         formatter.setTimeZone(timeZone);
         String s = formatter.format(date);
-        // drop the "GMT" prefix of the zone, keeping the +hh:mm offset
-        s = s.substring(0, s.length() - 9) + s.substring(s.length() - 6, s.length());
+        // append the zone offset at that instant as +hh:mm
+        int offsetMin = timeZone.getOffset(date.getTime()) / 60000;
+        s += String.format(Locale.US, "%c%02d:%02d", offsetMin < 0 ? '-' : '+', Math.abs(offsetMin) / 60, Math.abs(offsetMin) % 60);
         s = s.replaceAll("UTC", "+00:00");
         return s;
     }
