@@ -99,7 +99,7 @@ public class Utils {
                 String rootDir = "";
                 try {
                     File exDirRoot = context.getExternalFilesDir(null);
-                    if (exDirRoot != null) exDirRoot.getAbsolutePath();
+                    if (exDirRoot != null) rootDir = exDirRoot.getAbsolutePath();
                 } catch (RuntimeException rex) {
                     Log.e(TAG, "Troubles with getting external storage dir", rex);
                 }
