@@ -52,9 +52,10 @@ public class LargeBarcodeDialog extends DialogFragment {
         CardData cardData =CardData.fromGson(jsonCard);
 
 
-        // Layout and number decoration follow the card's own type, even when the image below came
-        // from a fallback type.
+        // Layout and number decoration follow the type that produced the image below; the card's
+        // own type is tried first.
         barcodeType = Const.BarcodeData.getCode(cardData.getBarcodeType());
+        barcodeNumber = cardData.getCardRecognizedNumber();
 
         barcodeImage = getCardBarcodeBitmap(cardData.getBarcodeType(), cardData);
 
@@ -201,6 +202,7 @@ public class LargeBarcodeDialog extends DialogFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (bitmap != null) this.barcodeType = barcodeType;
         return bitmap;
     }
 }
