@@ -1,5 +1,6 @@
 package com.midatia.rv;
 
+import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.midatia.data.cashbacks.CashbackEnablingManager;
@@ -11,7 +12,7 @@ import com.midatia.data.region.RegionSelector;
  * card list.
  */
 public class PromoBannerCardListInteractor {
-    private final MutableLiveData<Boolean> isNeedShowPromoBanner = new MutableLiveData<>();
+    private final MediatorLiveData<Boolean> isNeedShowPromoBanner = new MediatorLiveData<>();
     /**
      * Each starts false, so the banner stays hidden until every source has emitted a true
      * condition.
@@ -22,7 +23,7 @@ public class PromoBannerCardListInteractor {
             isCashbackEnabled = false;
 
     public PromoBannerCardListInteractor() {
-        RegionSelector.getInstance().isRussiaRegionSelected().observeForever(aBoolean -> {
+        isNeedShowPromoBanner.addSource(RegionSelector.getInstance().isRussiaRegionSelected(), aBoolean -> {
             if (aBoolean != null){
                 isRussiaSelected = aBoolean;
             }else {
@@ -31,12 +32,12 @@ public class PromoBannerCardListInteractor {
             recalculateBannerState();
         });
 
-        CheckRepository.getInstance().getCurrentData().observeForever(checkEntities -> {
+        isNeedShowPromoBanner.addSource(CheckRepository.getInstance().getCurrentData(), checkEntities -> {
             isHaveChecks = checkEntities != null && !checkEntities.isEmpty();
             recalculateBannerState();
         });
 
-        CashbackEnablingManager.getInstance().getIsCashbackEnabled().observeForever(aBoolean -> {
+        isNeedShowPromoBanner.addSource(CashbackEnablingManager.getInstance().getIsCashbackEnabled(), aBoolean -> {
             isCashbackEnabled = aBoolean != null && aBoolean;
             recalculateBannerState();
         });

@@ -1,7 +1,7 @@
 package com.midatia.data.info_banner;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.Transformations;
 
 import com.midatia.ApplicationMidatia;
@@ -26,14 +26,14 @@ public class MidaTiaInfoBannerInteractor implements InfoBannerInteractor {
     private final CouponsInteractor couponsInteractor;
     private final WalletRepository walletRepository;
     private final CheckRepository checkRepository;
-    private final MutableLiveData<List<InfoBannerItem>> banners = new MutableLiveData<>();
+    private final MediatorLiveData<List<InfoBannerItem>> banners = new MediatorLiveData<>();
     private final ClickHandler clickHandler;
     private final List<InfoBannerItem> currBanners;
     private LiveData<Integer> sizeOfProcessedChecks;
     private List<InfoBannerItem> postedBanners;
 
     /**
-     * Must run on the main thread, because initObservers calls observeForever and LiveData allows
+     * Must run on the main thread, because initObservers calls addSource and LiveData allows
      * that only there.
      */
     public MidaTiaInfoBannerInteractor(ClickHandler clickHandler) {
@@ -42,8 +42,7 @@ public class MidaTiaInfoBannerInteractor implements InfoBannerInteractor {
         this.walletRepository = WalletRepository.getInstance();
         this.checkRepository = CheckRepository.getInstance();
         currBanners = Collections.synchronizedList(new ArrayList<>());
-        // map is evaluated only while observed. The observeForever call in initObservers keeps it
-        // active.
+        // map is evaluated only while observed, that is while banners has an observer.
         sizeOfProcessedChecks = Transformations.map(checkRepository.getProcessingChecks(),
                 (Function1<List<Check>, Integer>) List::size);
         initObservers();
@@ -199,8 +198,7 @@ public class MidaTiaInfoBannerInteractor implements InfoBannerInteractor {
     }
 
     private void initObservers() {
-        sizeOfProcessedChecks
-                .observeForever(integer -> {
+        banners.addSource(sizeOfProcessedChecks, integer -> {
                     // A null or zero count removes the check banner.
                     if (integer != null && integer != 0) {
                         haveProcessingChecks(integer);
@@ -208,9 +206,7 @@ public class MidaTiaInfoBannerInteractor implements InfoBannerInteractor {
                         notHaveProcessedChecks();
                     }
                 });
-        couponsInteractor
-                .getCouponsCount()
-                .observeForever(couponsCountPair -> {
+        banners.addSource(couponsInteractor.getCouponsCount(), couponsCountPair -> {
                     if (couponsCountPair == null) {
                         return;
                     }
@@ -224,8 +220,7 @@ public class MidaTiaInfoBannerInteractor implements InfoBannerInteractor {
                         haveCoupons(readyCount, processingCount);
                     }
                 });
-        walletRepository.getCashbackAmount()
-                .observeForever(cashbackAmount -> {
+        banners.addSource(walletRepository.getCashbackAmount(), cashbackAmount -> {
                     // Missing or zero unpaid cashback removes the banner. Otherwise the amount is
                     // shown with " ₽" appended.
                     if (cashbackAmount != null && cashbackAmount.getUnPaid() != 0) {
