@@ -112,7 +112,7 @@ public class CashbackDatabaseHelper {
         builder.commission(CursorUtils.getStringFromCursor(cursor, "commission"));
         builder.description(CursorUtils.getStringFromCursor(cursor, "description"));
         Long timeStamp = CursorUtils.getLongFromCursor(cursor, "expiring");
-        if(timeStamp != null) {
+        if(!cursor.isNull(cursor.getColumnIndex("expiring"))) {
             builder.expiring(new Date(timeStamp));
         }
         builder.hash(CursorUtils.getStringFromCursor(cursor, "hash"));
