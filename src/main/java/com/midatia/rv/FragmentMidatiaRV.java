@@ -786,7 +786,7 @@ public class FragmentMidatiaRV
             // Both extras are empty strings when the coupon has no category.
             intent.putExtra("categoryName", (couponData.getCategory().size() > 0) ? ((CategoriesData) couponData.getCategory().get(0)).getName() : "");
             intent.putExtra("categoryHash", (couponData.getCategory().size() > 0) ? ((CategoriesData) couponData.getCategory().get(0)).getHash() : "");
-            intent.putExtra("categoryType", Const.Category.Type.REGULAR);
+            intent.putExtra("categoryType", Const.Category.Type.REGULAR.ordinal());
             startActivity(intent);
         }
     }
