@@ -44,7 +44,7 @@ public class FragmentWallet extends Fragment {
     // Scoped to the parent fragment, so this is the same WalletViewModel instance that
     // FragmentWalletMain creates and switches screens with.
     WalletViewModel model = ViewModelProviders.of(getParentFragment()).get(WalletViewModel.class);
-    model.getCurrWallet().observe(this, new Observer<WalletView>() {
+    model.getCurrWallet().observe(getViewLifecycleOwner(), new Observer<WalletView>() {
       @Override
       public void onChanged(@Nullable WalletView walletView) {
         if (walletView != null) {
