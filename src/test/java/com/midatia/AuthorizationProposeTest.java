@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -61,6 +62,17 @@ public class AuthorizationProposeTest {
         activity.findViewById(R.id.btnEmail).performClick();
         await(() -> activity.getSupportFragmentManager().findFragmentByTag("FragmentAuthCode") != null);
 
+        Fragment sent = activity.getSupportFragmentManager().findFragmentByTag("FragmentAuthCode");
+        assertTrue(sent instanceof FragmentAuthCode);
+        // A resend that fails gives the button back; pressed again, it sends a new code to a new screen.
+        ApiServer.stop();
+        View resend = sent.getView().findViewById(R.id.btn_resend_code);
+        resend.performClick();
+        ChecksTest.until(() -> resend.getVisibility() == View.VISIBLE);
+        startServer();
+        NetworkManager.getInstance().updateToken("", "");
+        resend.performClick();
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("FragmentAuthCode") != sent);
         Fragment code = activity.getSupportFragmentManager().findFragmentByTag("FragmentAuthCode");
         assertTrue(code instanceof FragmentAuthCode);
         ((EditText) code.getView().findViewById(R.id.etCode)).setText(ApiServer.lastCode(EMAIL));

@@ -258,6 +258,19 @@ public class CardsTest {
         assertEquals("2600000000017", uploaded.getString("barcodeNumber"));
         assertTrue(uploaded.getString("faceSidePhoto").contains("/api/cardImages/"));
         assertTrue(uploaded.getString("backSidePhoto").contains("/api/cardImages/"));
+
+        // Once downloaded, the photo (160 wide) shows again from its file, out of memory and offline.
+        String photo = uploaded.getString("faceSidePhoto");
+        ImageView image = new ImageView(main);
+        image.setTag(photo);
+        com.midatia.common.BitmapCache.getInstance().loadImage(image);
+        ChecksTest.until(() -> image.getDrawable() != null);
+        com.midatia.common.BitmapCache.getInstance().removeImage(photo);
+        ApiServer.stop();
+        image.setImageDrawable(null);
+        com.midatia.common.BitmapCache.getInstance().loadImage(image);
+        ChecksTest.until(() -> image.getDrawable() != null);
+        assertEquals(160, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
     }
 
     @Test
@@ -418,6 +431,9 @@ public class CardsTest {
         ((SearchView) search.getActionView()).setQuery("apteka", false);
         idle(300);
         assertEquals("Аптека 2;Blue Pharmacy;", listed(list));
+        ((SearchView) search.getActionView()).setQuery("ж", false);
+        idle(300);
+        assertEquals("", listed(list));
         search.collapseActionView();
         idle(300);
 

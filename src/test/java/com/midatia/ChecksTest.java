@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,8 +47,11 @@ import com.midatia.data.check.Check;
 import com.midatia.data.check.CheckDatabaseHelper;
 import com.midatia.data.check.NotSendedCheck;
 import com.midatia.data.check.SendedCheck;
+import com.midatia.data.check.check_dto.ItemV2DTO;
 import com.midatia.data.check.repositories.CheckRepository;
 import com.midatia.data.check.resend_scheduller.ResendCheckJobSchedulerService;
+import com.midatia.data.check.ui.CheckDetails;
+import com.midatia.data.my_cashback.CashbackAmount;
 import com.midatia.data.my_cashback.UserCashbackRepository;
 import com.midatia.data.wallet.repository.WalletRepository;
 import com.midatia.db.Database;
@@ -390,6 +394,31 @@ public class ChecksTest {
             }
         }
         until(() -> top(main) instanceof FragmentCashbackDetails && texts(top(main).getView()).contains("Coffee sticker"));
+    }
+
+    @Test
+    public void receiptDetailsListTheMatchedProductsFirst() {
+        signIn();
+        String qr = receipt("200.00", 2005);
+        addReceipt(qr);
+        until(() -> CheckRepository.getInstance().getCheckByQR(qr) instanceof SendedCheck);
+        SendedCheck check = (SendedCheck) CheckRepository.getInstance().getCheckByQR(qr);
+        check.getItemsV2().add(0, new ItemV2DTO(20.0, 1.0, "Bag", false));
+        check.getItemsV2().add(0, new ItemV2DTO(30.0, 1.0, "Gum", false));
+        assertTrue(new CheckDetails(check).getItemsV2List().get(0).getInMatch());
+    }
+
+    @Test
+    public void theUnpaidCashbackBannerLeavesTheGridOnceNothingIsUnpaid() {
+        ActivityMain main = signedInMain();
+        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(1).select();
+        RecyclerView grid = main.findViewById(R.id.cashbacks_list);
+        until(() -> grid.getAdapter().getItemViewType(grid.getAdapter().getItemCount() - 1) == CashbackItem.REAL_ITEM);
+        MutableLiveData<CashbackAmount> amount = (MutableLiveData<CashbackAmount>) WalletRepository.getInstance().getCashbackAmount();
+        amount.setValue(new CashbackAmount(0, 7.5));
+        until(() -> texts(laidOut(grid)).contains("7.5 ₽"));
+        amount.setValue(new CashbackAmount(0, 0));
+        until(() -> !texts(laidOut(grid)).contains("7.5 ₽"));
     }
 
     @Test

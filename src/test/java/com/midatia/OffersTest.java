@@ -225,6 +225,9 @@ public class OffersTest {
         });
         assertEquals("Health", ((TextView) health.get().findViewById(R.id.tvName)).getText().toString());
         assertEquals("1", ((TextView) health.get().findViewById(R.id.tvCount)).getText().toString());
+        // The last row is filled up to the width of the others, and no wider.
+        int columns = ((ViewGroup) table.getChildAt(0)).getChildCount();
+        assertEquals(columns, ((ViewGroup) table.getChildAt(table.getChildCount() - 1)).getChildCount());
         health.get().performClick();
 
         Activity category = start(ActivityCategory.class, nextStarted());
@@ -232,6 +235,15 @@ public class OffersTest {
         ChecksTest.laidOut(list);
         View item = list.getLayoutManager().findViewByPosition(list.getAdapter().getItemCount() - 1);
         assertEquals("Vitamins with free delivery", ((TextView) item.findViewById(R.id.tvHeader)).getText().toString());
+
+        // An answer with a category missing a field keeps the stored categories.
+        SignInTest.waitFor(() -> !manager.isRequesting(Const.Requests.CATEGORY_REQUEST));
+        Field catalog = ApiServer.class.getDeclaredField("catalog");
+        catalog.setAccessible(true);
+        ((com.google.gson.JsonObject) catalog.get(null)).getAsJsonArray("categories").get(1).getAsJsonObject().remove("cellColor");
+        manager.requests().getCategories(null);
+        SignInTest.waitFor(() -> !manager.isRequesting(Const.Requests.CATEGORY_REQUEST));
+        assertNotNull(CategoriesData.getCategory("cat_health"));
     }
 
     /** Signs in, collects five coffee stickers at the Corner Cafe and opens the main screen. */

@@ -38,7 +38,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
@@ -111,6 +113,10 @@ public class SignInTest {
         return code.substring(1) + (code.charAt(0) == '1' ? '2' : '1');
     }
 
+    static long codeErrors() {
+        return ShadowLog.getLogsForTag("FragmentAuthorizationCode").stream().filter(log -> "auth error".equals(log.msg)).count();
+    }
+
     static boolean onCodeScreen(FragmentActivity auth) {
         return auth.getSupportFragmentManager().findFragmentByTag("FragmentAuthorizationCode") != null;
     }
@@ -158,7 +164,8 @@ public class SignInTest {
 
     @Test
     public void tooManyWrongCodesCloseTheCodeScreenAndHoldBackTheNextSms() throws Exception {
-        FragmentActivity auth = Robolectric.setupActivity(ActivityAuthorization.class);
+        ActivityController<ActivityAuthorization> controller = Robolectric.buildActivity(ActivityAuthorization.class).setup();
+        FragmentActivity auth = controller.get();
         sendNumber(auth, "9123456780");
         waitFor(() -> onCodeScreen(auth));
         String wrong = wrong(ApiServer.lastCode(Preferences.getPlainPhone()));
@@ -173,6 +180,19 @@ public class SignInTest {
         sendNumber(auth, "9123456780");
         answerDialog(auth.getResources().getQuantityString(R.plurals.auth_too_many_messages, 5, 5));
         assertFalse(onCodeScreen(auth));
+
+        // Turned while the lock is on its way, the code screen it was meant for drops it.
+        sendNumber(auth, "9123456781");
+        waitFor(() -> onCodeScreen(auth));
+        wrong = wrong(ApiServer.lastCode(Preferences.getPlainPhone()));
+        for (int i = 0; i < 2; i++) {
+            sendCode(auth, wrong);
+            answerDialog(auth.getString(R.string.auth_bad_code));
+        }
+        long errors = codeErrors();
+        sendCode(auth, wrong);
+        controller.recreate();
+        waitFor(() -> codeErrors() > errors);
     }
 
     @Test

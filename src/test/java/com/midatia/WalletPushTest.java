@@ -168,6 +168,12 @@ public class WalletPushTest {
         ViewModelProviders.of(main).get(MainScreenViewModel.class).getNavigator().showMyCahsbacks();
         ChecksTest.until(() -> shown(main) instanceof FragmentMyCashback
                 && ChecksTest.texts(shown(main).getView()).subList(0, 2).equals(Arrays.asList("0.0 \u20BD", "15.0 \u20BD")));
+
+        // Offline, a refresh shows the stored wallet again.
+        ApiServer.stop();
+        WalletRepository.getInstance().refresh();
+        shadowOf(Looper.getMainLooper()).idle();
+        ChecksTest.until(() -> wallet.isEnabled() && "+7 916 123-45-67".equals(wallet.getTitle().toString()));
     }
 
     private static Intent message(String... pairs) {
@@ -206,6 +212,8 @@ public class WalletPushTest {
 
         Intent paid = deliver(message("type", "success_transaction", "title", "Paid", "body", "[\"150\"]"));
         assertEquals(ServiceFCM.WALLET_PAID, paid.getStringExtra(ServiceFCM.FCM_TYPE));
+        // A message without a body still posts its notification.
+        deliver(message("type", "success_transaction", "title", "Paid"));
         Intent check = deliver(message("type", "success_cashback", "title", "Cashback", "body", "[\"x\"]",
                 "check_data_v2", "{\"hash\":\"h1\",\"qr_code\":\"t=1&s=2\",\"shop\":{}}"));
         assertEquals(ServiceFCM.CHECK, check.getStringExtra(ServiceFCM.FCM_TYPE));
@@ -252,5 +260,9 @@ public class WalletPushTest {
         List<JsonObject> events = server("events");
         ChecksTest.until(() -> events.stream().anyMatch(e -> "ga_none_organic_install".equals(e.has("event_type") ? e.get("event_type").getAsString() : null)));
         assertEquals("utm_source=mail", Preferences.getInstallReferrer(RuntimeEnvironment.getApplication()));
+        // A referrer with a stray percent sign is kept as it came.
+        new MidatiaCampaignTrackingReceiver().onReceive(RuntimeEnvironment.getApplication(),
+                new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", "utm_campaign=50%off"));
+        assertEquals("utm_campaign=50%off", Preferences.getInstallReferrer(RuntimeEnvironment.getApplication()));
     }
 }

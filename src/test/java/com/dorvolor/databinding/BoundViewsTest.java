@@ -15,6 +15,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
 import com.dorvolor.R;
+import com.midatia.data.check.check_dto.CashbackStickerDTO;
 import com.midatia.data.check.ui.input_data.DateInputData;
 import com.midatia.data.check.ui.input_data.InputData;
 
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Collections;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
@@ -77,6 +79,15 @@ public class BoundViewsTest {
         date.updateData(new GregorianCalendar(2024, 2, 13).getTime());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("13.03.2024", text.getText().toString());
+    }
+
+    @Test
+    public void cashbackStickerWithAnEmptyDescriptionShowsItsTitle() {
+        CheckCashbackStickerItemBinding binding = CheckCashbackStickerItemBinding.inflate(inflater);
+        binding.setCashback(new CashbackStickerDTO(Collections.emptyList(), "sticker", null, 1, null));
+        binding.executePendingBindings();
+        TextView title = (TextView) ((ViewGroup) binding.getRoot()).getChildAt(2);
+        assertEquals(title.getResources().getString(R.string.check_sticker_title), title.getText().toString());
     }
 
     private static TextView firstTextView(ViewGroup group) {

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -60,6 +61,14 @@ public class DatabaseTest {
         assertEquals(1, cards.size());
         assertEquals("hash-1", cards.get(0).getCardHash());
         assertEquals("4600000000001", cards.get(0).getCardRecognizedNumber());
+    }
+
+    @Test
+    public void borrowedCardWithoutAnEndDateStays() throws Exception {
+        JSONObject synced = new JSONObject().put("hash", "hash-2").put("createdAt", 1).put("updatedAt", 1).put("isBorrowedCard", 1);
+        assertTrue(CardData.getCardDataFromJsonObjectNew(synced, new ArrayList<>()).saveToDB() > 0);
+
+        assertEquals(1, CardData.loadFromDB().size());
     }
 
     @Test
