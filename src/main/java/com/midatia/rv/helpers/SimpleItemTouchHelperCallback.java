@@ -60,12 +60,12 @@ public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
 
     /**
      * Row 1 is a banner when at least two of three groups are shown: coupon, rate-or-clickable,
-     * and info. Only these groups count here.
+     * and info-or-cashback-promo.
      */
     private boolean isSecondPositionNonSwipable() {
         return (adapterRV.isNeedShowCouponBanner() && (adapterRV.isNeedShowRateBanner()
                 || adapterRV.isNeedShowClickableBanner())) || (adapterRV.isNeedShowCouponBanner()
-                && adapterRV.isNeedShowInfoBanner()) || ((adapterRV.isNeedShowRateBanner()
+                && (adapterRV.isNeedShowInfoBanner() || adapterRV.isNeedShowCashbackPromoBanner())) || ((adapterRV.isNeedShowRateBanner()
                 || adapterRV.isNeedShowClickableBanner())
                 && adapterRV.isNeedShowInfoBanner());
     }
