@@ -1124,7 +1124,7 @@ public class NetworkRequests {
                 .addParam("image", banner.getImage())
                 .addParam("color", banner.getColor())
                 .addParam("goto_url", banner.getGoto_url())
-                .addParam("version", banner.getVersion().toString())
+                .addParam("version", banner.getVersion() == null ? "" : banner.getVersion().toString())
                 .setRequestMethod(Request.Method.POST)
                 .setSuccessHandler(new MidaTiaSuccessHandler(listener))
                 .setErrorListener(errorListener);
