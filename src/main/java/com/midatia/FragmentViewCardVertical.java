@@ -575,7 +575,7 @@ public class FragmentViewCardVertical extends BaseActionBarFragment {
         // Notes are saved, and the whole card list is pushed to the server, only when the edited
         // text differs from the stored notes. Visits are counted on every pause.
         boolean sync = false;
-        if (!cardData.getCardNotes().equals(etNotes.getText().toString())) {
+        if (!TextUtils.equals(cardData.getCardNotes(), etNotes.getText().toString())) {
             if (!TextUtils.isEmpty(cardData.getCardNotes()) || !TextUtils.isEmpty(etNotes.getText().toString())) {
                 sync = true;
             }
