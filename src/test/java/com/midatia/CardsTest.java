@@ -35,6 +35,8 @@ import com.midatia.common.network.NetworkRequests;
 import com.midatia.data.cards.CardData;
 import com.midatia.data.coupons.CouponHelper;
 import com.midatia.db.Database;
+import com.midatia.rv.BannerItem;
+import com.midatia.rv.BannerViewModel;
 import com.midatia.rv.CardAdapterRV;
 
 import org.json.JSONArray;
@@ -321,6 +323,13 @@ public class CardsTest {
         stored = serverCards().getJSONObject(0);
         assertEquals("gate 4", stored.getString("cardNotes"));
         assertEquals(2, stored.getInt("views"));
+
+        // Turned, the card screen's large barcode still shows the card's number.
+        controller.resume().get().findViewById(R.id.llBarCode).performClick();
+        idle(200);
+        large = (FragmentViewCardVertical.LargeBarcodeDialog) controller.recreate().get().getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().findFragmentByTag("LargeBarcodeDialog");
+        assertEquals("2 600 000 000 017", ((TextView) large.getView().findViewById(R.id.tvBarcodeNumber)).getText().toString());
     }
 
     @Test
@@ -423,6 +432,11 @@ public class CardsTest {
         idle(500);
         assertEquals(0, ((JSONObject) await((result, error) -> requests.getBannerInfo(result::set, error)))
                 .getJSONArray("banners").length());
+        // A banner that came without a version is reported as seen too; the seen version stays.
+        new BannerViewModel().setBannerAction(new BannerItem("bn_welcome", "https://grocer.example/b.png", "#FFC107",
+                "https://grocer.example/welcome", true, null), BannerViewModel.ACTION_VIEW);
+        idle(500);
+        assertEquals(1, com.midatia.db.Preferences.getClickableBannerViewedVersion());
 
         // Search matches Latin letters typed for Cyrillic names, and brand names in other languages.
         Toolbar toolbar = main.findViewById(R.id.toolbar);
@@ -454,5 +468,11 @@ public class CardsTest {
         controller.pause().stop();
         controller.start().resume();
         assertEquals("10423", sortOrder(serverCardsWhen(c -> sortOrder(c).equals("10423"))));
+
+        // With the cashback promo in place of the info banner, two headers still head the list.
+        adapter.setInfoBanner(null);
+        adapter.setNeedShowCashbackPromoBanner(true);
+        adapter.onItemMove(2, 3);
+        assertEquals("Blue Pharmacy;Green Grocer;Zoo;Аптека 2;Бакалея;", listed(list));
     }
 }
