@@ -108,21 +108,21 @@ public class FragmentNewCard extends BaseActionBarFragment {
    * field.
    */
   private TextWatcher commentTextWatcher = new TextWatcher() {
-    public void afterTextChanged(Editable paramEditable) {
-      String comment = paramEditable.toString();
+    public void afterTextChanged(Editable s) {
+      String comment = s.toString();
       if (!comment.equals(cardData.getCardComment())) {
-        cardData.setCardComment(paramEditable.toString());
+        cardData.setCardComment(s.toString());
         hasChanges = true;
         recalcRequiredFields();
       }
     }
 
-    public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2,
-        int paramInt3) {
+    public void beforeTextChanged(CharSequence s, int start, int count,
+        int after) {
     }
 
-    public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2,
-        int paramInt3) {
+    public void onTextChanged(CharSequence s, int start, int before,
+        int count) {
     }
   };
 
@@ -131,24 +131,24 @@ public class FragmentNewCard extends BaseActionBarFragment {
    * hasChanges and rechecks whether the card can be saved.
    */
   private TextWatcher numberTextWatcher = new TextWatcher() {
-    public void afterTextChanged(Editable paramEditable) {
+    public void afterTextChanged(Editable s) {
       String str = "";
-      if (paramEditable != null) {
-        str = paramEditable.toString();
+      if (s != null) {
+        str = s.toString();
       }
       if (!str.equals(cardData.getCardPrintedNumber())) {
-        cardData.setCardPrintedNumber(paramEditable.toString());
+        cardData.setCardPrintedNumber(s.toString());
         hasChanges = true;
         recalcRequiredFields();
       }
     }
 
-    public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2,
-        int paramInt3) {
+    public void beforeTextChanged(CharSequence s, int start, int count,
+        int after) {
     }
 
-    public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2,
-        int paramInt3) {
+    public void onTextChanged(CharSequence s, int start, int before,
+        int count) {
     }
   };
 

@@ -269,8 +269,8 @@ public class ApiEvents {
             String app_platform = "Android";
             String os_version = AppMetaData.getAndroidVersion();
             String city = "Город не выбран";
-            String loc_lat = "0";
-            String loc_lon = "Bluetooth is not enable";
+            String bt_is_enabled = "0";
+            String bt_text_status = "Bluetooth is not enable";
             String ble = BleCardUtils.bleSupported() ? "BLE" : "NOT_BLE";
             ConnectivityManager connManager = (ConnectivityManager) ApplicationMidatia.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
@@ -289,7 +289,7 @@ public class ApiEvents {
             if (inline == null) {
                 // Asynchronous. The listeners remove the head and clear isInQueueProcess.
                 NetworkManager.getInstance().requests().pushEvent(
-                        device_id, app_version, app_build, package_name, device_type, app_platform, os_version, city, loc_lat, loc_lon,
+                        device_id, app_version, app_build, package_name, device_type, app_platform, os_version, city, bt_is_enabled, bt_text_status,
                         ble, connection, event_type, event_data, dt_creation,
                         eventsSuccessListener, eventsErrorListener
                 );
@@ -297,7 +297,7 @@ public class ApiEvents {
 
                 Log.d(TAG, "Starting inline request! ");
                 NetworkResponse response = NetworkManager.getInstance().requests().pushInlineEvent(
-                        device_id, app_version, app_build, package_name, device_type, app_platform, os_version, city, loc_lat, loc_lon,
+                        device_id, app_version, app_build, package_name, device_type, app_platform, os_version, city, bt_is_enabled, bt_text_status,
                         ble, connection, event_type, event_data, dt_creation
                 );
                 Log.i(TAG, "inline! ");

@@ -31,9 +31,9 @@ public class MultipartEntityRequest extends NetworkRequest {
     private String hash = "";
     private Const.Card.Side side;
 
-    public MultipartEntityRequest(int method, String url, Map<String, String> headers, Map<String, String> params, SuccessHandler successHandler, DefaultErrorListener errorListener, String filePath) {
+    public MultipartEntityRequest(int method, String url, Map<String, String> params, Map<String, String> headers, SuccessHandler successHandler, DefaultErrorListener errorListener, String filePath) {
         // Always POST; the method argument is not passed on.
-        super(Method.POST, url, headers, params, successHandler, errorListener);
+        super(Method.POST, url, params, headers, successHandler, errorListener);
         mFilePart = filePath;
         // The entity is built once here; the file is read when getBody writes the entity.
         buildMultipartEntity();
@@ -61,16 +61,16 @@ public class MultipartEntityRequest extends NetworkRequest {
             VolleyLog.e("IOException writing to ByteArrayOutputStream");
         }
         byte[] bytes = byteArrayOutputStream.toByteArray();
-        String noname;
+        String bodyText;
         try {
-            noname = new String(bytes, "utf-8");
+            bodyText = new String(bytes, "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            noname = "0";
+            bodyText = "0";
         }
         // Logs at most the first 1024 characters of the body.
-        int end = Math.min(1024, noname.length() - 1);
-        Log.v("Volley", noname.substring(0, end));
+        int end = Math.min(1024, bodyText.length() - 1);
+        Log.v("Volley", bodyText.substring(0, end));
         return bytes;
     }
 
