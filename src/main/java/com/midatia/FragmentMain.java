@@ -280,7 +280,7 @@ public class FragmentMain extends Fragment {
                         && screen.getParameters() != null
                         && screen.getParameters().get("tab") != null)
                 {
-                    String tab = (String) screen.getParameters().get("tab");
+                    String tab = screen.getParameters().get("tab");
 
                     if(tab.equals("cashbacks"))
                         cashbacksTab.select();

@@ -60,7 +60,7 @@ public abstract class BaseNoActionBarActivity extends AppCompatActivity {
         // создаем фрагмент
         setContentView(getLayoutId());
         FragmentManager fragmentManager = getSupportFragmentManager();
-		frag = (Fragment) fragmentManager
+		frag = fragmentManager
                 .findFragmentByTag(TAG_TASK_FRAGMENT);
 
 		// Reuse a fragment restored by the fragment manager so a second copy is not added on

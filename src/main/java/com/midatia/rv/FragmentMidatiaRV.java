@@ -48,7 +48,6 @@ import com.midatia.common.socialnetworks.CanStartActivityForResult;
 import com.midatia.data.cards.CardData;
 import com.midatia.data.cards.CardViewModel;
 import com.midatia.data.cards.CouponInfoBannerInteractor;
-import com.midatia.data.coupons.CategoriesData;
 import com.midatia.data.coupons.Coupon;
 import com.midatia.data.coupons.CouponCashback;
 import com.midatia.data.coupons.CouponHelper;
@@ -768,7 +767,7 @@ public class FragmentMidatiaRV
                     {
                         AlertDialog progressDialog = CouponHelper.makeConfirmationDialog(getActivity());
                         NetworkManager.getInstance().requests()
-                                .processDeepLink((couponData.getCategory().size() > 0) ? ((CategoriesData) couponData.getCategory().get(0)).getHash() : "null",
+                                .processDeepLink((couponData.getCategory().size() > 0) ? couponData.getCategory().get(0).getHash() : "null",
                                     couponData.getHash(),
                                     new CouponHelper.DeepLinkErrorListener(progressDialog),
                                     new CouponHelper.DeepLinkSuccessListener(progressDialog));
@@ -784,8 +783,8 @@ public class FragmentMidatiaRV
         {
             Intent intent = new Intent(getContext(), ActivityCategory.class);
             // Both extras are empty strings when the coupon has no category.
-            intent.putExtra("categoryName", (couponData.getCategory().size() > 0) ? ((CategoriesData) couponData.getCategory().get(0)).getName() : "");
-            intent.putExtra("categoryHash", (couponData.getCategory().size() > 0) ? ((CategoriesData) couponData.getCategory().get(0)).getHash() : "");
+            intent.putExtra("categoryName", (couponData.getCategory().size() > 0) ? couponData.getCategory().get(0).getName() : "");
+            intent.putExtra("categoryHash", (couponData.getCategory().size() > 0) ? couponData.getCategory().get(0).getHash() : "");
             intent.putExtra("categoryType", Const.Category.Type.REGULAR.ordinal());
             startActivity(intent);
         }

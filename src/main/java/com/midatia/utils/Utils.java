@@ -637,7 +637,7 @@ public class Utils {
         if(thinnest > 0 && stretchBarcode){
             // Re-encodes at a width where each thinnest bar takes about scaleFactor pixels. For
             // example, 400 wide, thinnest 4 and scaleFactor 2 give 400 / 4 * 2 = 200.
-            int newWidth = (int) Math.round(resultWidth / thinnest) * scaleFactor;
+            int newWidth = Math.round(resultWidth / thinnest) * scaleFactor;
             try{
                 result = writer.encode(contents, format, newWidth, height, hints);
             } catch(IllegalArgumentException e){

@@ -212,10 +212,10 @@ public class PhotoFrame extends RelativeLayout {
         top = (int) currentFrame.top;
         bottom = (int) currentFrame.bottom;
         
-        cTopLeft.setBounds((int) left - cornerMargin, (int) top - cornerMargin, (int) left - cornerMargin + iw, (int) top - cornerMargin + ih);
-        cTopRight.setBounds((int) right - iw + cornerMargin, (int) top - cornerMargin, (int) right + cornerMargin, (int) top - cornerMargin + ih);
-        cBottomLeft.setBounds((int) left - cornerMargin, (int) bottom - ih + cornerMargin, (int) left - cornerMargin + iw, (int) bottom + cornerMargin);
-        cBottomRight.setBounds((int) right - iw + cornerMargin, (int) bottom - ih + cornerMargin, (int) right + cornerMargin, (int) bottom + cornerMargin);
+        cTopLeft.setBounds(left - cornerMargin, top - cornerMargin, left - cornerMargin + iw, top - cornerMargin + ih);
+        cTopRight.setBounds(right - iw + cornerMargin, top - cornerMargin, right + cornerMargin, top - cornerMargin + ih);
+        cBottomLeft.setBounds(left - cornerMargin, bottom - ih + cornerMargin, left - cornerMargin + iw, bottom + cornerMargin);
+        cBottomRight.setBounds(right - iw + cornerMargin, bottom - ih + cornerMargin, right + cornerMargin, bottom + cornerMargin);
         
         cTopLeft.draw(auxCanvas);
         cTopRight.draw(auxCanvas);

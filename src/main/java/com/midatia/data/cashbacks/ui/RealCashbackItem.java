@@ -9,7 +9,6 @@ import com.dorvolor.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
-import java.util.Map;
 
 public class RealCashbackItem implements CashbackItem{
     private static final String TAG="RealCashbackItem";
@@ -122,11 +121,11 @@ public class RealCashbackItem implements CashbackItem{
 
         this.cashback=cashback;
         hash=cashback.getHash();
-        // getImages() must not be null. Only the first image is used, and it is cast to a map with
+        // getImages() must not be null. Only the first image is used, a map with
         // "image_path_v2" for the small URL and "image_path" for the big one.
         if(!cashback.getImages().isEmpty()){
-            smallImageUrl=((Map<String, String>)cashback.getImages().get(0)).get("image_path_v2");
-            bigImageUrl=((Map<String, String>)cashback.getImages().get(0)).get("image_path");
+            smallImageUrl=cashback.getImages().get(0).get("image_path_v2");
+            bigImageUrl=cashback.getImages().get(0).get("image_path");
         }else {
             smallImageUrl=null;
             bigImageUrl=null;
