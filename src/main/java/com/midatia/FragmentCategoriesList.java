@@ -218,9 +218,8 @@ public class FragmentCategoriesList extends Fragment {
             view.setLayoutParams(params);
             newRow.addView(view);
 
-            CategoriesData category = data;
             view.setOnClickListener(new CouponHelper.CategoryClickListener(getActivity(),
-                    category.getName(), category.getHash(), category.getType()));
+                    data.getName(), data.getHash(), data.getType()));
         }
 
         if (newRow != null) {

@@ -815,8 +815,7 @@ public class FragmentMidatiaRV
      */
     private void showFilterButtonIfCardsMoteThen4(boolean isShowFilter)
     {
-        String tag = TAG;
-        Log.d(tag, "showFilterButtonIfCardsMoteThen4: "+isShowFilter);
+        Log.d(TAG, "showFilterButtonIfCardsMoteThen4: "+isShowFilter);
         if (!isShowFilter)
         {
             setSearchVisible(false);
@@ -834,7 +833,7 @@ public class FragmentMidatiaRV
          }
         if (menuItemSort != null)
         {
-            Log.d(tag, "showFilterButtonIfCardsMoteThen4: ");
+            Log.d(TAG, "showFilterButtonIfCardsMoteThen4: ");
                 menuItemSort.setVisible(isShowFilter);
         }
     }

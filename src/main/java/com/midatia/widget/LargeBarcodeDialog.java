@@ -85,9 +85,7 @@ public class LargeBarcodeDialog extends DialogFragment {
         Point size = new Point();
         display.getRealSize(size);
 
-        LayoutInflater li = inflater;
-
-        View v = li.inflate(R.layout.dialog_barcode_large, container, false);
+        View v = inflater.inflate(R.layout.dialog_barcode_large, container, false);
 
         // The real display size includes the system bars, so the dialog covers the whole screen.
         v.setMinimumWidth(size.x);
