@@ -173,6 +173,16 @@ public class ActivitySplash extends BaseActivity {
     }
 
     /**
+     * Wraps the NotificationChannel constructor, which needs API level 26 or higher.
+     */
+    public static NotificationChannel newNotificationChannel(String id, CharSequence name, int importance) {
+        return new NotificationChannel(id, name, importance);
+    }
+
+    public static void m() {
+    }
+
+    /**
      * The runnable which will be executed after the splash timer.
      */
     Runnable delayRunnable = () -> {
