@@ -333,13 +333,13 @@ public class FragmentMain extends Fragment {
                 if(cards == null || cards.size() == 0) ApplicationMidatia.cardSource = Const.FirstCardSource.MAIN;
                 EventUtils.pushGtmEvent(getActivity(), "Карта", "Добавить карту", "Начало");
                 Intent intent = new Intent(getActivity(), ActivityCardTypes.class);
-                startActivityForResult(intent, 11014);
+                startActivityForResult(intent, FragmentMidatiaRV.REQUEST_CODE_ADD_NEW_CARD);
             }
         });
     }
 
     /**
-     * 11014 is FragmentMidatiaRV's add-card request, so its result is handed on to the pages.
+     * REQUEST_CODE_ADD_NEW_CARD is FragmentMidatiaRV's add-card request, so its result is handed on to the pages.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -212,7 +212,7 @@ public class FragmentViewCardVertical extends BaseActionBarFragment {
                 // directly. With no coupons the tap does nothing.
                 if (cardCouponData.getOfferCount() > 1) {
                     Intent intent = new Intent(view.getContext(), ActivitySpecOffersList4Card.class);
-                    intent.addFlags(0x40000000);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                     intent.putExtra("id", cardId);
                     view.getContext().startActivity(intent);
                 } else {
@@ -524,10 +524,10 @@ public class FragmentViewCardVertical extends BaseActionBarFragment {
         updateCouponCount();
         setCardFields();
 
-        // The post-add prompt appears only when the screen was opened with calledFrom == 1, and at
+        // The post-add prompt appears only when the screen was opened with source Src.ADD, and at
         // most once per fragment state. The large barcode dialog is shown instead, once per
         // install, when the card has a recognized number and the app type is 2.
-        if (getActivity().getIntent().getIntExtra("calledFrom", 0) == 1) {
+        if (getActivity().getIntent().getIntExtra(Const.CardView.SOURCE, Const.CardView.Src.MAIN) == Const.CardView.Src.ADD) {
             if (!dialogShown) {
                 if (!TextUtils.isEmpty(cardData.getCardRecognizedNumber()) && !Preferences.isBarcodeDialogShown()
                         && Customization.getAppType() == 2) {
