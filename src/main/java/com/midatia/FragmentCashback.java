@@ -295,7 +295,7 @@ public class FragmentCashback extends Fragment {
             @Override
             public void onChanged(NetError netError) {
                 // The dialog is used only when items exist, cashback is enabled, and the list is
-                // not a single type-3 item. In every other case the error is shown inline through
+                // not a single BANNER_ITEM row. In every other case the error is shown inline through
                 // the binding.
                 List<CashbackItem> items = cashbackWM.getCashbackItems().getValue();
                 Log.d(TAG, "onChanged: getError, items now " + items);
@@ -336,8 +336,8 @@ public class FragmentCashback extends Fragment {
      * а если список есть то это не должно показыватся
      */
     boolean haveOnlyBannerInList(List<CashbackItem> items) {
-        // True only for a list of exactly one item whose type is 3.
-        return items.size() == 1 && items.get(0).getItemType() == 3;
+        // True only for a list of exactly one item whose type is BANNER_ITEM.
+        return items.size() == 1 && items.get(0).getItemType() == CashbackItem.BANNER_ITEM;
     }
 
     public void showErrorDialog(NetError netError, CashbackWM cashbackWM) {

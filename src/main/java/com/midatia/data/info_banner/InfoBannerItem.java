@@ -15,9 +15,9 @@ public class InfoBannerItem implements CashbackItem, Comparable<InfoBannerItem> 
     private final BannerType bannerType;
 
     /**
-     * Default row type. The interactors overwrite it with 4 or 5 before posting.
+     * Default row type. The interactors overwrite it with INFO_BANNER_ITEM_SHORT or INFO_BANNER_ITEM_LONG before posting.
      */
-    private int itemType = 4;
+    private int itemType = INFO_BANNER_ITEM_SHORT;
 
     /**
      * Declaration order is the display order that compareTo uses, so reordering these constants

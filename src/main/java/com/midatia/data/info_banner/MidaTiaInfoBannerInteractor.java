@@ -5,6 +5,7 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.Transformations;
 
 import com.midatia.ApplicationMidatia;
+import com.midatia.data.cashbacks.ui.CashbackItem;
 import com.midatia.data.check.Check;
 import com.midatia.data.check.repositories.CheckRepository;
 import com.midatia.data.wallet.repository.WalletRepository;
@@ -171,18 +172,19 @@ public class MidaTiaInfoBannerInteractor implements InfoBannerInteractor {
                 return;
             }
         } else {
-            // Row types by count: one banner gets 5; two get 4 and 4; three get 5, 4 and 4.
+            // Row types by count: one banner gets long; two get short and short; three get long,
+            // short and short (INFO_BANNER_ITEM_LONG / INFO_BANNER_ITEM_SHORT).
             for (int i = 0; i < sortedList.size(); i++) {
                 if (i == 0) {
                     if (sortedList.size() == 1) {
-                        sortedList.get(0).setItemType(5);
+                        sortedList.get(0).setItemType(CashbackItem.INFO_BANNER_ITEM_LONG);
                     } else if (sortedList.size() == 2) {
-                        sortedList.get(0).setItemType(4);
+                        sortedList.get(0).setItemType(CashbackItem.INFO_BANNER_ITEM_SHORT);
                     } else {
-                        sortedList.get(0).setItemType(5);
+                        sortedList.get(0).setItemType(CashbackItem.INFO_BANNER_ITEM_LONG);
                     }
                 } else {
-                    sortedList.get(i).setItemType(4);
+                    sortedList.get(i).setItemType(CashbackItem.INFO_BANNER_ITEM_SHORT);
                 }
             }
         }

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.midatia.ApplicationMidatia;
+import com.midatia.data.cashbacks.ui.CashbackItem;
 import com.dorvolor.R;
 
 import java.util.ArrayList;
@@ -42,17 +43,17 @@ public class MockedInfoBannerInteractor implements InfoBannerInteractor {
     }
 
     /**
-     * Gives a lone banner type 5 and every banner type 4 when there are several. It does not sort
-     * the list or mark the first of three, as the real interactor does.
+     * Gives a lone banner INFO_BANNER_ITEM_LONG and every banner INFO_BANNER_ITEM_SHORT when there
+     * are several. It does not sort the list or mark the first of three, as the real interactor does.
      */
     private void updateBanners() {
         if (currBanners.size() > 1) {
             for (InfoBannerItem item : currBanners) {
-                item.setItemType(4);
+                item.setItemType(CashbackItem.INFO_BANNER_ITEM_SHORT);
             }
         } else {
             for (InfoBannerItem item : currBanners) {
-                item.setItemType(5);
+                item.setItemType(CashbackItem.INFO_BANNER_ITEM_LONG);
             }
         }
         // Posts the backing list itself. postValue delivers later on the main thread, and

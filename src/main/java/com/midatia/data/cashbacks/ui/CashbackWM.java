@@ -52,13 +52,13 @@ public class CashbackWM extends ViewModel {
                      banners = infoBannerInteractor.getBanners().getValue();
                 }
 
-                // With no banners, only the type-3 item is put in front of the cashbacks.
+                // With no banners, only the BANNER_ITEM row is put in front of the cashbacks.
                 // addBanner adds it unless index 0 already holds one.
                 if(banners==null||banners.isEmpty()){
                     updateCashbacks(addBanner(cashbackItems));
                     return;
                 }else if (banners != null && !banners.isEmpty()) {
-                    // This copy is seeded with the banners only so that the type-3 item can be
+                    // This copy is seeded with the banners only so that the BANNER_ITEM row can be
                     // inserted at index 0. The next removeInfoBanner strips the copied banners
                     // again, so only that item stays in front.
                     List<CashbackItem> removedInfoBannerList=new ArrayList(banners);
@@ -67,12 +67,12 @@ public class CashbackWM extends ViewModel {
                     if(!isHaveMyCashbackInfoBanner(banners)){
                         List<Check> checks = CheckRepository.getInstance().getCurrentData().getValue();
                         if(isNotHaveCashbackWithComissionInList(checks)){ // если не могу получить кешбек, нужно показать что бы сделать повышаем кешбек
-                            removedInfoBannerList.add(0,()->3);
+                            removedInfoBannerList.add(0,()->CashbackItem.BANNER_ITEM);
                         }
 
                     }
                     removeInfoBanner(removedInfoBannerList);
-                    // The resulting order is: [type-3 item?], banners, "Акции" title, cashbacks.
+                    // The resulting order is: [BANNER_ITEM row?], banners, "Акции" title, cashbacks.
                     // For example, 2 banners and 5 cashbacks with no qualifying check give 1 + 2 +
                     // 1 + 5 = 9 items.
                     removedInfoBannerList.addAll(banners);
@@ -97,7 +97,7 @@ public class CashbackWM extends ViewModel {
 
 
                 }else {
-                    // Once loading ends, the type-2 placeholders are dropped and every other item
+                    // Once loading ends, the FAKE_ITEM placeholders are dropped and every other item
                     // is kept. A null list becomes an empty list.
                     List<CashbackItem> value = CashbackWM.this.cashbackItems.getValue();
                     List<CashbackItem> cashbackItems = removeFakeItems(value);
@@ -150,17 +150,17 @@ public class CashbackWM extends ViewModel {
                     removeInfoBanner(value);
                     removePromoBanner(value);
                     // Inserting at 0 in this order gives: banners, title, previous items. The
-                    // type-3 item, if added below, ends up in front of all of them.
+                    // BANNER_ITEM row, if added below, ends up in front of all of them.
                     value.add(0,new TitleItem("Акции"));
                     value.addAll(0, infoBannerItems);
                     if(!isHaveMyCashbackInfoBanner(infoBannerItems)) {
                         List<Check> checks = CheckRepository.getInstance().getCurrentData().getValue();
                         if(isNotHaveCashbackWithComissionInList(checks)){ // если не могу получить кешбек, нужно показать что бы сделать повышаем кешбек
-                            value.add(0,()->3);
+                            value.add(0,()->CashbackItem.BANNER_ITEM);
                         }
                     }else {
-                        // A banner of type CASHBACK replaces the type-3 item. Only the first
-                        // type-3 item is removed.
+                        // A banner of type CASHBACK replaces the BANNER_ITEM row. Only the first
+                        // BANNER_ITEM row is removed.
                         removePromoBanner(value);
                     }
                     updateCashbacks(value);
@@ -201,7 +201,7 @@ public class CashbackWM extends ViewModel {
         // ConcurrentModificationException.
         List<CashbackItem> listForIter = new ArrayList<>(items);
         for(CashbackItem item:listForIter){
-            if(item.getItemType()==3){
+            if(item.getItemType()==CashbackItem.BANNER_ITEM){
                 items.remove(item);
                 break;
             }
@@ -231,7 +231,7 @@ public class CashbackWM extends ViewModel {
         return false;
     }
     /**
-     * Only index 0 is checked, so a type-3 item found elsewhere does not stop another one from
+     * Only index 0 is checked, so a BANNER_ITEM row found elsewhere does not stop another one from
      * being added. A non-null list is changed in place.
      */
     private List<CashbackItem> addBanner(List<CashbackItem> list){
@@ -239,13 +239,13 @@ public class CashbackWM extends ViewModel {
             list=new ArrayList<>();
         }
         if(list.isEmpty()){
-            list.add(0,()->3);
+            list.add(0,()->CashbackItem.BANNER_ITEM);
             return list;
 
         }
         CashbackItem cashbackItem = list.get(0);
-        if(cashbackItem.getItemType()!=3){
-            list.add(0,()->3);
+        if(cashbackItem.getItemType()!=CashbackItem.BANNER_ITEM){
+            list.add(0,()->CashbackItem.BANNER_ITEM);
         }
         return list;
     }
@@ -279,7 +279,7 @@ public class CashbackWM extends ViewModel {
             return list;
         }
         CashbackItem cashbackItem = list.get(0);
-        if(cashbackItem.getItemType()==3){
+        if(cashbackItem.getItemType()==CashbackItem.BANNER_ITEM){
             list.remove(cashbackItem);
         }
         return list;
@@ -298,7 +298,7 @@ public class CashbackWM extends ViewModel {
         }
         List<CashbackItem> listForReturn=new ArrayList<>();
         for(CashbackItem item:list){
-            if(item.getItemType()!=2){
+            if(item.getItemType()!=CashbackItem.FAKE_ITEM){
                 listForReturn.add(item);
             }
         }

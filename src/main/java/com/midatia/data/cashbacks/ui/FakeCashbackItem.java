@@ -33,6 +33,6 @@ public class FakeCashbackItem implements CashbackItem {
 
     @Override
     public int getItemType() {
-        return 2;
+        return FAKE_ITEM;
     }
 }

@@ -48,9 +48,9 @@ public class ItemOffsetDecoration extends RecyclerView.ItemDecoration {
         // ClassCastException.
         int spanIndex = ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
         int itemViewType = parent.getAdapter().getItemViewType(childAdapterPosition);
-        // For view type 4, span 0 gets offsetForShort on its left side and any other span gets it
-        // on its right side. All other sides use mItemOffset.
-        if (itemViewType== 4){
+        // For INFO_BANNER_ITEM_SHORT rows, span 0 gets offsetForShort on its left side and any
+        // other span gets it on its right side. All other sides use mItemOffset.
+        if (itemViewType== CashbackItem.INFO_BANNER_ITEM_SHORT){
             if(spanIndex==0){
                 outRect.set(offsetForShort, mItemOffset, mItemOffset, mItemOffset);
             }else {

@@ -233,6 +233,6 @@ public class RealCashbackItem implements CashbackItem{
 
     @Override
     public int getItemType() {
-        return 1;
+        return REAL_ITEM;
     }
 }
