@@ -125,7 +125,7 @@ public class FragmentSpecOffersList4Card extends BaseActionBarFragment {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
-        if (grantResults != null && grantResults.length > 0 && requestCode == 12) {
+        if (grantResults != null && grantResults.length > 0 && requestCode == FragmentCategory.SHARE_PERMISSION) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 adapter.finishShareRequest();
             }

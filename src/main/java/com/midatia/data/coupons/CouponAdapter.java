@@ -35,6 +35,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.midatia.ActivitySpecOffer;
 import com.midatia.ActivityWebview;
 import com.midatia.ApplicationMidatia;
+import com.midatia.FragmentCategory;
 import com.midatia.common.BaseNoActionBarActivity;
 import com.midatia.common.BitmapCache;
 import com.midatia.common.Const;
@@ -346,7 +347,7 @@ public class CouponAdapter extends RecyclerView.Adapter {
                 finishShareRequest();
             } else {
                 // запросить разрешение
-                owner.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 12);
+                owner.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, FragmentCategory.SHARE_PERMISSION);
             }
         }
     };
