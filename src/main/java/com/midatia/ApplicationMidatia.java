@@ -358,7 +358,7 @@ public class ApplicationMidatia extends MultiDexApplication implements AudioMana
 
         // The logger service runs only for debug builds below API 26, where background
         // startService is not restricted.
-        if (DebugHelper.isDebug(this) && Build.VERSION.SDK_INT < 26) {
+        if (DebugHelper.isDebug(this) && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             Intent intent = new Intent(this, LoggerService.class);
             intent.setAction(LoggerService.LOGGER_START_INTENT);
             startService(intent);

@@ -1029,7 +1029,7 @@ public class BitmapCache {
 			fos = new FileOutputStream( tempOutputFile );
 			// From API 28 this replaces the process-wide default HTTPS socket factory. It affects
 			// every HttpsURLConnection opened afterwards, not only this one.
-			if (Build.VERSION.SDK_INT >= 28) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 				SSLContext context = SSLContext.getInstance("TLS");
 				javax.net.ssl.TrustManagerFactory tm = StackMaker.getTrustManagerFactory(ApplicationMidatia.getInstance());
 				context.init(null,tm.getTrustManagers(), null);

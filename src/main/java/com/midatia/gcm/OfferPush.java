@@ -91,7 +91,7 @@ public class OfferPush extends AbstractPush{
     private static PendingIntent getPendingIntent(Context ctx, int notifId, Intent notificationIntent) {
         // API 31 and later require a mutability flag. FLAG_ONE_SHOT lets the intent be sent only
         // once.
-        if(Build.VERSION.SDK_INT >= 31){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
             return PendingIntent.getActivity(ctx, notifId, notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         } else {
             return PendingIntent.getActivity(ctx, notifId, notificationIntent, PendingIntent.FLAG_ONE_SHOT);

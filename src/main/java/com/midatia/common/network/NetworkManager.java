@@ -250,7 +250,7 @@ public class NetworkManager {
      */
     private RequestQueue setupVolley() throws Exception {
         // API 28 is Android 9, which gets its own stack.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             this.httpStack = StackMaker.createAndroidPie(this.context);
         } else {
             this.httpStack = StackMaker.create(this.context);

@@ -105,7 +105,7 @@ public class CardDetailsBindingAdapters{
      * host starting "api." becomes "api1.". Other addresses pass through unchanged.
      */
     private static String reformatAdressForPie(String address){
-        if ( Build.VERSION.SDK_INT >= 28 && address.startsWith("http") && address.contains("loyaltyhost.example")){
+        if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && address.startsWith("http") && address.contains("loyaltyhost.example")){
             String reformatted = address.replaceFirst("^http://", "https://");
             reformatted = reformatted.replaceFirst("//api\\.","//api1.");
             return reformatted;
