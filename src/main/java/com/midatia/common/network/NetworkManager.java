@@ -457,7 +457,7 @@ public class NetworkManager {
 
         // configuring request
         // 30 seconds
-        DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(30 * 1000, 1, 2.0f);
+        DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(NetworkRequestBuilder.MY_SOCKET_TIMEOUT_MS, 1, 2.0f);
         // 30 s timeout, at most one retry, backoff multiplier 2.0.
         request.setRetryPolicy(retryPolicy);
         queue.add(request);

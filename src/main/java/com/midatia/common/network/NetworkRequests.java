@@ -227,7 +227,7 @@ public class NetworkRequests {
                 .setErrorListener(errorListener);
         NetworkRequest request = builder.build();
         //show timeout with the exponential retry
-        DefaultRetryPolicy policy = new DefaultRetryPolicy(30000,1,2.0f);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(NetworkRequestBuilder.MY_SOCKET_TIMEOUT_MS,1,2.0f);
         request.setRetryPolicy(policy);
         manager.postRequest(request);
     }
@@ -252,7 +252,7 @@ public class NetworkRequests {
                 .setErrorListener(listener);
         NetworkRequest request = builder.build();
         //show timeout with the exponential retry
-        DefaultRetryPolicy policy = new DefaultRetryPolicy(30000,1,2.0f);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(NetworkRequestBuilder.MY_SOCKET_TIMEOUT_MS,1,2.0f);
         request.setRetryPolicy(policy);
         manager.postRequest(request);
     }
@@ -270,7 +270,7 @@ public class NetworkRequests {
                 .setErrorListener(errorListener);
         NetworkRequest request = builder.build();
         //show timeout with the exponential retry
-        DefaultRetryPolicy policy = new DefaultRetryPolicy(30000, 1, 2.0f);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(NetworkRequestBuilder.MY_SOCKET_TIMEOUT_MS, 1, 2.0f);
         request.setRetryPolicy(policy);
         manager.postRequest(request);
     }
@@ -292,7 +292,7 @@ public class NetworkRequests {
                 .setErrorListener(listener);
         NetworkRequest request = builder.build();
         //show timeout with the exponential retry
-        DefaultRetryPolicy policy = new DefaultRetryPolicy(30000,1,2.0f);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(NetworkRequestBuilder.MY_SOCKET_TIMEOUT_MS,1,2.0f);
         request.setRetryPolicy(policy);
         manager.postRequest(request);
     }
@@ -329,7 +329,7 @@ public class NetworkRequests {
                             .setErrorListener(errorListener);
                     NetworkRequest request = builder.build();
                     //show timeout with the exponential retry
-                    DefaultRetryPolicy policy = new DefaultRetryPolicy(30000, 1, 2.0f);
+                    DefaultRetryPolicy policy = new DefaultRetryPolicy(NetworkRequestBuilder.MY_SOCKET_TIMEOUT_MS, 1, 2.0f);
                     request.setRetryPolicy(policy);
                     manager.postRequest(request);
                 }
@@ -358,7 +358,7 @@ public class NetworkRequests {
                     .setErrorListener(errorListener);
             NetworkRequest request = builder.build();
             //show timeout with the exponential retry
-            DefaultRetryPolicy policy = new DefaultRetryPolicy(30000, 1, 2.0f);
+            DefaultRetryPolicy policy = new DefaultRetryPolicy(NetworkRequestBuilder.MY_SOCKET_TIMEOUT_MS, 1, 2.0f);
             request.setRetryPolicy(policy);
             manager.postRequest(request);
         }
@@ -378,7 +378,7 @@ public class NetworkRequests {
                 .setErrorListener(errorListener);
         NetworkRequest request = builder.build();
         //show timeout with the exponential retry
-        DefaultRetryPolicy policy = new DefaultRetryPolicy(30000, 1, 2.0f);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(NetworkRequestBuilder.MY_SOCKET_TIMEOUT_MS, 1, 2.0f);
         request.setRetryPolicy(policy);
         manager.postRequest(request);
     }
@@ -435,7 +435,7 @@ public class NetworkRequests {
                 .setSuccessHandler(new CodeConfirmationHandler(listener))
                 .setErrorListener(errorListener);
         NetworkRequest request = builder.build();
-        DefaultRetryPolicy policy = new DefaultRetryPolicy(30000,1,2.0f);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(NetworkRequestBuilder.MY_SOCKET_TIMEOUT_MS,1,2.0f);
         request.setRetryPolicy(policy);
         manager.postRequest(request);
     }
