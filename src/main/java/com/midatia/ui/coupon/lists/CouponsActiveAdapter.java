@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.midatia.data.coupons.CouponCashback;
 import com.midatia.ui.check.BindableAdapter;
+import com.midatia.ui.coupon.CouponsInteractor;
 import com.midatia.ui.coupon.lists.cells.CouponEmptyCell;
 import com.midatia.ui.coupon.lists.cells.CouponNotReadyCell;
 import com.midatia.ui.coupon.lists.cells.CouponReadyCell;
@@ -55,24 +56,24 @@ public class CouponsActiveAdapter extends RecyclerView.Adapter implements Bindab
     // Inserts a section title (types 4, 5, 6) before the first item of types 1, 2 and 3
     private void initData() {
         if (data != null) {
-            int indexOfExpireSoonStart = data.second.indexOf(1);
+            int indexOfExpireSoonStart = data.second.indexOf(CouponsInteractor.COUPONS_ACTIVE_EXPIRE_SOON_ITEM);
             if (indexOfExpireSoonStart >= 0) {
-                data.second.add(indexOfExpireSoonStart, 4);
+                data.second.add(indexOfExpireSoonStart, CouponsInteractor.COUPONS_ACTIVE_EXPIRE_SOON_TITLE);
                 // The title type number is also stored in data.first, because the title cell binds
                 // it from there.
-                data.first.add(indexOfExpireSoonStart, 4);
+                data.first.add(indexOfExpireSoonStart, CouponsInteractor.COUPONS_ACTIVE_EXPIRE_SOON_TITLE);
             }
 
-            int indexOfReadyStart = data.second.indexOf(2);
+            int indexOfReadyStart = data.second.indexOf(CouponsInteractor.COUPONS_ACTIVE_ITEM);
             if (indexOfReadyStart >= 0) {
-                data.second.add(indexOfReadyStart, 5);
-                data.first.add(indexOfReadyStart, 5);
+                data.second.add(indexOfReadyStart, CouponsInteractor.COUPONS_ACTIVE_TITLE);
+                data.first.add(indexOfReadyStart, CouponsInteractor.COUPONS_ACTIVE_TITLE);
             }
 
-            int indexOfNotReadyStart = data.second.indexOf(3);
+            int indexOfNotReadyStart = data.second.indexOf(CouponsInteractor.COUPONS_NOT_ACTIVE_ITEM);
             if (indexOfNotReadyStart >= 0) {
-                data.second.add(indexOfNotReadyStart, 6);
-                data.first.add(indexOfNotReadyStart, 6);
+                data.second.add(indexOfNotReadyStart, CouponsInteractor.COUPONS_NOT_ACTIVE_TITLE);
+                data.first.add(indexOfNotReadyStart, CouponsInteractor.COUPONS_NOT_ACTIVE_TITLE);
             }
 
         }
@@ -84,7 +85,7 @@ public class CouponsActiveAdapter extends RecyclerView.Adapter implements Bindab
         if (data != null && data.first.size() > 0) {
             return data.second.get(position);
         }
-        return 0;
+        return CouponsInteractor.COUPONS_ABSENT;
     }
 
     @Override
@@ -92,8 +93,8 @@ public class CouponsActiveAdapter extends RecyclerView.Adapter implements Bindab
         RecyclerView.ViewHolder holder = null;
         LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
         switch (type) {
-            case 1: // expire soon
-            case 2: // ready
+            case CouponsInteractor.COUPONS_ACTIVE_EXPIRE_SOON_ITEM: // expire soon
+            case CouponsInteractor.COUPONS_ACTIVE_ITEM: // ready
                 ItemCouponReadyLayoutBinding couponReadyLayoutBinding =
                         DataBindingUtil.inflate(layoutInflater,
                                 R.layout.item_coupon_ready_layout,
@@ -103,7 +104,7 @@ public class CouponsActiveAdapter extends RecyclerView.Adapter implements Bindab
                 // setListener keep a null listener.
                 holder = new CouponReadyCell(couponReadyLayoutBinding, getListener());
                 break;
-            case 3: // not ready
+            case CouponsInteractor.COUPONS_NOT_ACTIVE_ITEM: // not ready
                 ItemCouponNotReadyLayoutBinding couponNotReadyLayoutBinding =
                         DataBindingUtil.inflate(layoutInflater,
                                 R.layout.item_coupon_not_ready_layout,
@@ -111,16 +112,16 @@ public class CouponsActiveAdapter extends RecyclerView.Adapter implements Bindab
                                 false);
                 holder = new CouponNotReadyCell(couponNotReadyLayoutBinding, getListener());
                 break;
-            case 4: // section titles
-            case 5:
-            case 6:
+            case CouponsInteractor.COUPONS_ACTIVE_EXPIRE_SOON_TITLE: // section titles
+            case CouponsInteractor.COUPONS_ACTIVE_TITLE:
+            case CouponsInteractor.COUPONS_NOT_ACTIVE_TITLE:
                 ItemCouponTitleSectionLayoutBinding activeTitleBinding = DataBindingUtil.inflate(layoutInflater,
                         R.layout.item_coupon_title_section_layout,
                         viewGroup,
                         false);
                 holder = new CouponTitleSectionCell(activeTitleBinding);
                 break;
-            case 0: // empty list
+            case CouponsInteractor.COUPONS_ABSENT: // empty list
                 View view = layoutInflater.inflate(R.layout.item_coupon_empty_layout, viewGroup, false);
                 holder = new CouponEmptyCell(view);
                 break;

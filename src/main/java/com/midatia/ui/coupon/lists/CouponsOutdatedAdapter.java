@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.midatia.data.coupons.CouponCashback;
 import com.midatia.ui.check.BindableAdapter;
+import com.midatia.ui.coupon.CouponsInteractor;
 import com.midatia.ui.coupon.lists.cells.CouponEmptyCell;
 import com.midatia.ui.coupon.lists.cells.CouponOutdatedCell;
 import com.dorvolor.R;
@@ -38,23 +39,23 @@ public class CouponsOutdatedAdapter extends RecyclerView.Adapter implements Bind
         // All rows share one type, because the view type depends only on whether the list has
         // items.
         if (data != null && data.size() > 0) {
-            return 8;
+            return CouponsInteractor.COUPONS_ARCHIVED;
         }
-        return 0;
+        return CouponsInteractor.COUPONS_ABSENT;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
         RecyclerView.ViewHolder holder = null;
         LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
-        if (type == 8) {
+        if (type == CouponsInteractor.COUPONS_ARCHIVED) {
             ItemCouponOutdatedLayoutBinding couponOutdatedLayoutBinding =
                     DataBindingUtil.inflate(layoutInflater,
                             R.layout.item_coupon_outdated_layout,
                             viewGroup,
                             false);
             holder = new CouponOutdatedCell(couponOutdatedLayoutBinding);
-        } else if (type == 0) {
+        } else if (type == CouponsInteractor.COUPONS_ABSENT) {
             View view = layoutInflater.inflate(R.layout.item_coupon_empty_layout, viewGroup, false);
             holder = new CouponEmptyCell(view);
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.midatia.ui.coupon.CouponsInteractor;
 import com.dorvolor.R;
 import com.dorvolor.databinding.ItemCouponTitleSectionLayoutBinding;
 
@@ -24,16 +25,14 @@ public class CouponTitleSectionCell extends RecyclerView.ViewHolder {
 
     public void bindData(int type) {
         String title;
-        // The numbers 4, 5 and 6 must match the title types that CouponsActiveAdapter.initData
-        // inserts.
         switch (type) {
-            case 4: // expire soon section
+            case CouponsInteractor.COUPONS_ACTIVE_EXPIRE_SOON_TITLE: // expire soon section
                 title = context.getString(R.string.coupons_active_expire_soon);
                 break;
-            case 5: // ready section
+            case CouponsInteractor.COUPONS_ACTIVE_TITLE: // ready section
                 title = context.getString(R.string.coupons_active_ready);
                 break;
-            case 6: // not ready section
+            case CouponsInteractor.COUPONS_NOT_ACTIVE_TITLE: // not ready section
                 title = context.getString(R.string.coupons_not_ready);
                 break;
             default:
