@@ -25,6 +25,7 @@ import androidx.annotation.Nullable;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 import com.midatia.common.BaseActionBarFragment;
+import com.midatia.common.Const;
 import com.midatia.common.Translit;
 import com.midatia.data.brands.Brand;
 import com.midatia.utils.MenuUtils;
@@ -83,8 +84,8 @@ public class FragmentCardEditProperty extends BaseActionBarFragment {
         // A missing extra defaults to 0, which is treated as the brand field.
         fieldType = intent.getIntExtra("fieldId", 0);
         // fields 1 and 8 take digits only
-        etCardPropertyValue.setInputType((fieldType == 1 ||
-                fieldType == 8) ?
+        etCardPropertyValue.setInputType((fieldType == Const.CardPropertyType.TYPE_NUMBER ||
+                fieldType == Const.CardPropertyType.TYPE_BARCODE_MANUAL) ?
                 InputType.TYPE_CLASS_NUMBER : InputType.TYPE_CLASS_TEXT);
 
         etCardPropertyValue.requestFocus();
@@ -92,7 +93,7 @@ public class FragmentCardEditProperty extends BaseActionBarFragment {
         etCardPropertyValue.setSelection(etCardPropertyValue.getText().length());
 
         // field 0 is the brand name, offered with autocompletion
-        if (fieldType == 0) {
+        if (fieldType == Const.CardPropertyType.TYPE_NAME) {
             ArrayList<String> brandNameList = new ArrayList<>();
             List<Brand> brands = ApplicationMidatia.getInstance().getBrands();
             for (Brand brand : brands) {
@@ -124,7 +125,7 @@ public class FragmentCardEditProperty extends BaseActionBarFragment {
                     String returnValue = etCardPropertyValue.getText().toString();
                     intent.putExtra("ReturnValue", returnValue);
                     //для брендов
-                    if (fieldType == 0) {
+                    if (fieldType == Const.CardPropertyType.TYPE_NAME) {
 
                         List<Brand> brands = ApplicationMidatia.getInstance().getBrands();
                         for (Brand brand : brands) {

@@ -210,7 +210,7 @@ public class FragmentNewCard extends BaseActionBarFragment {
           doCardFrontPhoto();
         } else {
           // You can directly ask for the permission.
-          requestPermissions(new String[] { Manifest.permission.CAMERA }, 11);
+          requestPermissions(new String[] { Manifest.permission.CAMERA }, Const.CardPropertyType.TYPE_CARDFRONT_PERMISSION);
         }
       }
     };
@@ -252,7 +252,7 @@ public class FragmentNewCard extends BaseActionBarFragment {
             == PackageManager.PERMISSION_GRANTED) {
           doCardBackPhoto();
         } else {
-          requestPermissions(new String[] { Manifest.permission.CAMERA }, 12);
+          requestPermissions(new String[] { Manifest.permission.CAMERA }, Const.CardPropertyType.TYPE_CARDBACK_PERMISSION);
         }
       }
     };
@@ -283,7 +283,7 @@ public class FragmentNewCard extends BaseActionBarFragment {
       public void onSingleClick(View view) {
         // Request code 0 means the brand-name editor. Its result, which may carry a brand as JSON,
         // is handled in case 0 of onActivityResult.
-        startEditor(etBrand.getText().toString(), getString(R.string.ncn_name), 0);
+        startEditor(etBrand.getText().toString(), getString(R.string.ncn_name), Const.CardPropertyType.TYPE_NAME);
       }
     });
 
@@ -301,7 +301,7 @@ public class FragmentNewCard extends BaseActionBarFragment {
             == PackageManager.PERMISSION_GRANTED) {
           doBarcode();
         } else {
-          requestPermissions(new String[] { Manifest.permission.CAMERA }, 13);
+          requestPermissions(new String[] { Manifest.permission.CAMERA }, Const.CardPropertyType.TYPE_BARCODE_PERMISSION);
         }
       }
     });
@@ -514,7 +514,7 @@ public class FragmentNewCard extends BaseActionBarFragment {
     // nothing, and the tap can be repeated.
     if (grantResults != null) {
       switch (requestCode) {
-        case 11: { // камера для лицевой стороны
+        case Const.CardPropertyType.TYPE_CARDFRONT_PERMISSION: { // камера для лицевой стороны
           if (grantResults.length > 0
               && grantResults[0]
               == PackageManager.PERMISSION_GRANTED) {
@@ -522,7 +522,7 @@ public class FragmentNewCard extends BaseActionBarFragment {
           }
           break;
         }
-        case 12: { // камера для задней стороны
+        case Const.CardPropertyType.TYPE_CARDBACK_PERMISSION: { // камера для задней стороны
           if (grantResults.length > 0
               && grantResults[0]
               == PackageManager.PERMISSION_GRANTED) {
@@ -530,7 +530,7 @@ public class FragmentNewCard extends BaseActionBarFragment {
           }
           return;
         }
-        case 13: { // камера для сканирования barcode
+        case Const.CardPropertyType.TYPE_BARCODE_PERMISSION: { // камера для сканирования barcode
           if (grantResults.length > 0
               && grantResults[0]
               == PackageManager.PERMISSION_GRANTED) {
@@ -550,7 +550,7 @@ public class FragmentNewCard extends BaseActionBarFragment {
     Intent i = new Intent(getActivity().getApplicationContext(), CaptureActivity.class);
     i.setAction("com.google.zxing.client.android.SCAN");
     i.putExtra("SAVE_HISTORY", false);
-    startActivityForResult(i, 2);
+    startActivityForResult(i, Const.CardPropertyType.TYPE_BARCODE);
   }
 
   // Запуск активности камеры для съемки задней стороны карты
@@ -570,7 +570,7 @@ public class FragmentNewCard extends BaseActionBarFragment {
     edIntent.putExtra("fieldCaption",
         getActivity().getString(R.string.np_back));
 
-    startActivityForResult(edIntent, 7);
+    startActivityForResult(edIntent, Const.CardPropertyType.TYPE_CARD_BACK);
   }
 
   @Override
@@ -631,7 +631,7 @@ public class FragmentNewCard extends BaseActionBarFragment {
     edIntent.putExtra(MediaStore.EXTRA_OUTPUT, output.getAbsolutePath());
     edIntent.putExtra("fieldCaption",
         getActivity().getString(R.string.np_front));
-    startActivityForResult(edIntent, 5);
+    startActivityForResult(edIntent, Const.CardPropertyType.TYPE_CARD_FRONT);
   }
 
   private void addCard() {
@@ -914,7 +914,7 @@ public class FragmentNewCard extends BaseActionBarFragment {
       hasChanges = true;
       String val;
       switch (requestCode) {
-        case 0: // название карты
+        case Const.CardPropertyType.TYPE_NAME: // название карты
           val = data.getStringExtra("ReturnValue");
           etBrand.setText(val);
           cardData.setBrandName(val);
@@ -931,7 +931,7 @@ public class FragmentNewCard extends BaseActionBarFragment {
             recalcCardType();
           }
           break;
-        case 2: // сканер barcode
+        case Const.CardPropertyType.TYPE_BARCODE: // сканер barcode
           //теперь можно перезаписать значение и тип
           cardData.setCardRecognizedNumber(data.getStringExtra("SCAN_RESULT"));
           // The scanner's format name is stored after the "barcode_" prefix. A scanned barcode
@@ -939,22 +939,22 @@ public class FragmentNewCard extends BaseActionBarFragment {
           cardData.setCardIdentType("barcode_" + data.getStringExtra("SCAN_RESULT_FORMAT"));
           cardData.setBarcodeChanged(false);
           break;
-        case 1: // напечатанный номер
+        case Const.CardPropertyType.TYPE_NUMBER: // напечатанный номер
           val = data.getStringExtra("ReturnValue");
           etNumber.setText(val);
           cardData.setCardPrintedNumber(val);
           break;
-        case 5: // фото лицевой стороны
+        case Const.CardPropertyType.TYPE_CARD_FRONT: // фото лицевой стороны
           Log.i(TAG, data.getData().getEncodedPath());
           reloadImages = true;
           cardData.setFullSizeLogo(data.getData().getEncodedPath());
           break;
-        case 7: // фото задней стороны
+        case Const.CardPropertyType.TYPE_CARD_BACK: // фото задней стороны
           Log.i(TAG, data.getData().getEncodedPath());
           cardData.setFullSizeLogoBack(data.getData().getEncodedPath());
           reloadImages = true;
           break;
-        case 8: // ручной ввод barcode
+        case Const.CardPropertyType.TYPE_BARCODE_MANUAL: // ручной ввод barcode
           val = data.getStringExtra("ReturnValue");
           etBarcode.setText(val);
           cardData.setCardRecognizedNumber(val);
@@ -967,12 +967,12 @@ public class FragmentNewCard extends BaseActionBarFragment {
           }
           cardData.setBarcodeChanged(true);
           break;
-        case 9: // комментарий
+        case Const.CardPropertyType.TYPE_COMMENT: // комментарий
           String cmnt = data.getStringExtra("ReturnValue");
           etComment.setText(cmnt);
           cardData.setCardComment(cmnt);
           break;
-        case 3: // магнитная полоса
+        case Const.CardPropertyType.TYPE_MAGSTRIPE: // магнитная полоса
           //если сюда пришли, значит выполнились без ошибок
           String nrd = data.getStringExtra("ReturnValue");
           cardData.setCardMagneticStripe(nrd);
@@ -997,7 +997,7 @@ public class FragmentNewCard extends BaseActionBarFragment {
       });
     } else {
       switch (requestCode) {
-        case 3:
+        case Const.CardPropertyType.TYPE_MAGSTRIPE:
           // A missing intent counts as "not a bank card".
           boolean isBankCard = data != null ? data.getBooleanExtra("BankCard", false) : false;
           if (isBankCard) {
@@ -1025,14 +1025,14 @@ public class FragmentNewCard extends BaseActionBarFragment {
             });
           }
           // далее обрабатывается так же, как отказ сканера
-        case 2:
+        case Const.CardPropertyType.TYPE_BARCODE:
           // Without data, the alternative is 0 and nothing happens. Value 1 opens the barcode
           // editor with request code 8, and value 2 empties the barcode field.
           final int alternative = data != null ? data.getIntExtra("Alternative", 0) : 0;
           switch (alternative) {
             case 1: // ручной ввод barcode
               startEditorDelayed(etBarcode.getText().toString(), getString(R.string.ncn_barcode),
-                  8);
+                  Const.CardPropertyType.TYPE_BARCODE_MANUAL);
               break;
             case 2: // удаление barcode
               uiHandler.post(new Runnable() {
