@@ -100,7 +100,7 @@ public class FragmentAuthorizationNumber extends BaseActionBarFragment implement
         tvOfferLink=view.findViewById(R.id.tvOfferLink);
         rlCheckBox=view.findViewById(R.id.rlCheckBox);
         tvAuthExpire=view.findViewById(R.id.tvAuthExpire);
-        tvAuthExpire.setVisibility(Customization.getAppType()==0?View.VISIBLE : View.GONE);
+        tvAuthExpire.setVisibility(Customization.getAppType()==Customization.MIDATIA?View.VISIBLE : View.GONE);
         tvOfferNeeded=view.findViewById(R.id.tvOfferNeeded);
         cbOffer=(CheckBox)view.findViewById(R.id.cbOffer);
         cbOffer.setChecked(true);
@@ -525,7 +525,7 @@ public class FragmentAuthorizationNumber extends BaseActionBarFragment implement
     private void recalcVisibility(boolean correct){
         tvEnterNum.setText(correct?R.string.auth_number_filled_desc:R.string.auth_number_desc);
         int appType = Customization.getAppType();
-        if (appType != 2) {
+        if (appType != Customization.QIWIBONUS) {
             tvAuthExpire.setVisibility(correct ? View.GONE : View.VISIBLE);
             tvContinue.setVisibility(correct ? View.VISIBLE : View.GONE);
             rlCheckBox.setVisibility(View.GONE);

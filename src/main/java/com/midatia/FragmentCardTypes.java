@@ -60,7 +60,7 @@ public class FragmentCardTypes extends BaseActionBarFragment {
 			getActivity().startActivityForResult(intent, ActivityCardTypes.ADD_CARD_REQUEST);
 		};
 		// The third flag is true only when the app type is 2.
-		adapter = new BrandsAdapter(getABActivity(), clicker, Customization.getAppType() == 2, false);
+		adapter = new BrandsAdapter(getABActivity(), clicker, Customization.getAppType() == Customization.QIWIBONUS, false);
 
 		adapter.updateData(ApplicationMidatia.getInstance().getBrands(), true);
 		lvRecords.setAdapter(adapter);

@@ -889,7 +889,7 @@ public class FragmentNewCard extends BaseActionBarFragment {
     // Outside app type 2, the button also needs valid fields. In ADD mode it shows as soon as
     // saving is allowed, and in UPD mode only after a change.
     if (miSave != null) {
-      if (Customization.getAppType() != 2) {
+      if (Customization.getAppType() != Customization.QIWIBONUS) {
         if (canSave) {
           miSave.setVisible((hasChanges &&
               mode == ActivityNewCard.Mode.UPD) ||

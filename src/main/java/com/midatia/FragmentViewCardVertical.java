@@ -530,7 +530,7 @@ public class FragmentViewCardVertical extends BaseActionBarFragment {
         if (getActivity().getIntent().getIntExtra(Const.CardView.SOURCE, Const.CardView.Src.MAIN) == Const.CardView.Src.ADD) {
             if (!dialogShown) {
                 if (!TextUtils.isEmpty(cardData.getCardRecognizedNumber()) && !Preferences.isBarcodeDialogShown()
-                        && Customization.getAppType() == 2) {
+                        && Customization.getAppType() == Customization.QIWIBONUS) {
                     Preferences.setBarcodeDialogShown(true);
                     new FirstBarcodeDialog().show(getFragmentManager(), FirstBarcodeDialog.class.getSimpleName());
                     EventUtils.pushGtmEvent(getActivity(), "Карта", "Добавить еще карту", "Большой Поп-ап");

@@ -39,7 +39,7 @@ public class WelcomeScreen extends Fragment {
 		tvPromoText = (TextView) view.findViewById(R.id.tvPromoText);
 		// Only app type 2 keeps the layout's own text colour. Every other type switches to
 		// default_text.
-		if( Customization.getAppType() != 2 ) {
+		if( Customization.getAppType() != Customization.QIWIBONUS ) {
 			tvPromoText.setTextColor(getResources().getColor(R.color.default_text));
 		}
 		tvNext = (TextView) view.findViewById(R.id.tvNext);

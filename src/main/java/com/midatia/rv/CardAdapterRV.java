@@ -826,7 +826,7 @@ public abstract class CardAdapterRV extends RecyclerView.Adapter<CardAdapterRV.V
     public boolean isNeedShowCouponBanner() {
         Coupon mainBannerCoupon = CouponHelper.getBannerCoupon();
         // The coupon banner is never shown when Customization.getAppType() returns 2.
-        return mainBannerCoupon != null && Customization.getAppType() != 2;
+        return mainBannerCoupon != null && Customization.getAppType() != Customization.QIWIBONUS;
     }
 
     /**

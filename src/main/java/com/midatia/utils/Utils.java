@@ -415,7 +415,7 @@ public class Utils {
     }
 
     public static boolean showCardType(CardData cardData, Brand brand){
-        if(Customization.getAppType() == 0){
+        if(Customization.getAppType() == Customization.MIDATIA){
             return ((brand != null && !brand.getStringId().trim().startsWith("custom_card_")) ||
                     TextUtils.isEmpty(cardData.getFullSizeLogo()));
         } else{

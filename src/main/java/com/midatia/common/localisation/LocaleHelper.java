@@ -55,7 +55,7 @@ public class LocaleHelper {
     public static void onCreate(Context context) {
         String defLanguage = Preferences.getLocale(null);
         if (TextUtils.isEmpty(defLanguage)) {
-            if (Customization.getAppType() != 2) {
+            if (Customization.getAppType() != Customization.QIWIBONUS) {
                 // Device language codes are lower-case, so upper-casing is needed to match the map
                 // keys, e.g. "kk" -> "KK" -> RUSSIAN.
                 String countryCode = Locale.getDefault().getLanguage().toUpperCase();

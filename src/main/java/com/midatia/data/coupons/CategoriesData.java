@@ -273,7 +273,7 @@ public class CategoriesData {
             }
             // Only app type 2 gets the ALL entry. It counts every unexpired coupon, whatever its
             // type.
-            if (Customization.getAppType() == 2){
+            if (Customization.getAppType() == Customization.QIWIBONUS){
                 cur = db.getData("coupons",
                         Utils.arrayFromStrings(" count(*) as count"),
                         "expireAt>strftime('%s','now') *1000",
