@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.dorvolor.BR;
+
 /**
  * Binds one visibility value onto the root RelativeLayout. No other view is touched.
  */
@@ -61,8 +63,8 @@ public class AgeBageBindingImpl extends AgeBageBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 30 is the id of visibility. Any other id returns false.
-        if (30 == variableId) {
+        // Any other id returns false.
+        if (BR.visibility == variableId) {
             // The Integer is unboxed here, so a null variable throws NullPointerException.
             setVisibility((Integer) variable);
         }
@@ -78,7 +80,7 @@ public class AgeBageBindingImpl extends AgeBageBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.visibility);
         super.requestRebind();
     }
 

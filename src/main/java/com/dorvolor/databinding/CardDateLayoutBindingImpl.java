@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.dorvolor.BR;
 import com.midatia.data.cashbacks.ui.RealCashbackItem;
 
 /**
@@ -65,8 +66,8 @@ public class CardDateLayoutBindingImpl extends CardDateLayoutBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 4 is the id of cashback. Unmatched ids return false.
-        if (4 == variableId) {
+        // Unmatched ids return false.
+        if (BR.cashback == variableId) {
             setCashback((RealCashbackItem) variable);
         }
         else {
@@ -81,7 +82,7 @@ public class CardDateLayoutBindingImpl extends CardDateLayoutBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.cashback);
         super.requestRebind();
     }
 

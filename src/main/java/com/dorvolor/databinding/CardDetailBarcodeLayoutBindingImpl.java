@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.dorvolor.BR;
 import com.midatia.data.cards.BarcodeVM;
 
 /**
@@ -70,8 +71,8 @@ public class CardDetailBarcodeLayoutBindingImpl extends CardDetailBarcodeLayoutB
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 1 is the id of barcodeData. Other ids return false.
-        if (1 == variableId) {
+        // Other ids return false.
+        if (BR.barcodeData == variableId) {
             setBarcodeData((BarcodeVM) variable);
         }
         else {
@@ -86,7 +87,7 @@ public class CardDetailBarcodeLayoutBindingImpl extends CardDetailBarcodeLayoutB
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.barcodeData);
         super.requestRebind();
     }
 

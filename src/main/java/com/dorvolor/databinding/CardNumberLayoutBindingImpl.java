@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.dorvolor.BR;
 import com.dorvolor.R;
 
 /**
@@ -70,8 +71,8 @@ public class CardNumberLayoutBindingImpl extends CardNumberLayoutBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 3 is the id of cardNumber. Other ids return false.
-        if (3 == variableId) {
+        // Other ids return false.
+        if (BR.cardNumber == variableId) {
             setCardNumber((String) variable);
         }
         else {
@@ -86,7 +87,7 @@ public class CardNumberLayoutBindingImpl extends CardNumberLayoutBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.cardNumber);
         super.requestRebind();
     }
 

@@ -14,6 +14,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.midatia.data.cashbacks.ui.CasbackCardCustomBindingAdapter;
 import com.midatia.data.cashbacks.ui.RealCashbackItem;
+import com.dorvolor.BR;
 import com.dorvolor.R;
 
 /**
@@ -97,9 +98,8 @@ public class CashbackCardLayoutBindingImpl extends CashbackCardLayoutBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        // 4 is the same id that setCashback passes to notifyPropertyChanged. Any other id returns
-        // false, telling the caller this layout has no such variable.
-        if (4 == variableId) {
+        // Any other id returns false, telling the caller this layout has no such variable.
+        if (BR.cashback == variableId) {
             setCashback((RealCashbackItem) variable);
         } else {
             return false;
@@ -113,7 +113,7 @@ public class CashbackCardLayoutBindingImpl extends CashbackCardLayoutBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.cashback);
         super.requestRebind();
     }
 

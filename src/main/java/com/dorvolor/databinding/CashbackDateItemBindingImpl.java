@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.midatia.data.my_cashback.ui.DateItem;
+import com.dorvolor.BR;
 import com.dorvolor.R;
 
 /**
@@ -77,8 +78,8 @@ public class CashbackDateItemBindingImpl extends CashbackDateItemBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        // 11 matches the id that setDate passes to notifyPropertyChanged. Other ids return false.
-        if (11 == variableId) {
+        // Other ids return false.
+        if (BR.date == variableId) {
             setDate((DateItem) variable);
         } else {
             return false;
@@ -92,7 +93,7 @@ public class CashbackDateItemBindingImpl extends CashbackDateItemBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.date);
         super.requestRebind();
     }
 

@@ -16,6 +16,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.midatia.data.cashbacks.ui.CasbackCardCustomBindingAdapter;
 import com.midatia.data.my_cashback.ui.UserCashbackItem;
+import com.dorvolor.BR;
 import com.dorvolor.R;
 
 /**
@@ -81,9 +82,8 @@ public class CashbackItemBindingImpl extends CashbackItemBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        // 4 matches the id that setCashback passes to notifyPropertyChanged. Other ids return
-        // false.
-        if (4 == variableId) {
+        // Other ids return false.
+        if (BR.cashback == variableId) {
             setCashback((UserCashbackItem) variable);
         } else {
             return false;
@@ -97,7 +97,7 @@ public class CashbackItemBindingImpl extends CashbackItemBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.cashback);
         super.requestRebind();
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.dorvolor.BR;
 import com.dorvolor.R;
 
 /**
@@ -63,7 +64,7 @@ public class ChangeAccountLayoutBindingImpl extends ChangeAccountLayoutBinding i
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (27 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.midatia.ui.navigationdrawer.NavDrawerViewModel) variable);
         }
         else {
@@ -78,7 +79,7 @@ public class ChangeAccountLayoutBindingImpl extends ChangeAccountLayoutBinding i
             // The variable is read only when the view is clicked.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(27);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.dorvolor.BR;
 import com.dorvolor.R;
 
 /**
@@ -63,7 +64,7 @@ public class CheckButtonLayoutBindingImpl extends CheckButtonLayoutBinding imple
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (6 == variableId) {
+        if (BR.cell == variableId) {
             setCell((com.midatia.ui.check.cell.CheckButtonCell) variable);
         }
         else {
@@ -78,7 +79,7 @@ public class CheckButtonLayoutBindingImpl extends CheckButtonLayoutBinding imple
             // The variable is read only when the view is clicked.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.cell);
         super.requestRebind();
     }
 

@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.dorvolor.BR;
+
 /**
  * Binds one rouble cashback of a check: its amount and its description lines.
  */
@@ -63,7 +65,7 @@ public class CheckCashbackMoneyItemBindingImpl extends CheckCashbackMoneyItemBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (4 == variableId) {
+        if (BR.cashback == variableId) {
             setCashback((com.midatia.data.check.check_dto.CashbackRubDTO) variable);
         }
         else {
@@ -77,7 +79,7 @@ public class CheckCashbackMoneyItemBindingImpl extends CheckCashbackMoneyItemBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.cashback);
         super.requestRebind();
     }
 

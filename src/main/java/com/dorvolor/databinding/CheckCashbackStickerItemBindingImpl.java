@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.dorvolor.BR;
 import com.dorvolor.R;
 
 /**
@@ -93,12 +94,11 @@ public class CheckCashbackStickerItemBindingImpl extends CheckCashbackStickerIte
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Variable ids 4 (cashback) and 6 (cell). Any other id returns false, so the caller knows
-        // this layout lacks that variable.
-        if (4 == variableId) {
+        // Any other id returns false, so the caller knows this layout lacks that variable.
+        if (BR.cashback == variableId) {
             setCashback((com.midatia.data.check.check_dto.CashbackStickerDTO) variable);
         }
-        else if (6 == variableId) {
+        else if (BR.cell == variableId) {
             setCell((com.midatia.ui.check.cell.CheckCashbackStickerItemCell) variable);
         }
         else {
@@ -114,7 +114,7 @@ public class CheckCashbackStickerItemBindingImpl extends CheckCashbackStickerIte
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.cashback);
         super.requestRebind();
     }
     @Override
@@ -125,7 +125,7 @@ public class CheckCashbackStickerItemBindingImpl extends CheckCashbackStickerIte
             // The tap handler reads mCell when the tap happens.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.cell);
         super.requestRebind();
     }
 

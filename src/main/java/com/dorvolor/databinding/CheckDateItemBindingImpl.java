@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.dorvolor.BR;
+
 /**
  * Shows a date and its weekday in a card. The card's padding follows date.needTopMarging.
  */
@@ -67,8 +69,8 @@ public class CheckDateItemBindingImpl extends CheckDateItemBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 11 is the variable id for date. Other ids return false.
-        if (11 == variableId) {
+        // Other ids return false.
+        if (BR.date == variableId) {
             setDate((com.midatia.data.check.ui.recycle_items.DateItem) variable);
         }
         else {
@@ -83,7 +85,7 @@ public class CheckDateItemBindingImpl extends CheckDateItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.date);
         super.requestRebind();
     }
 

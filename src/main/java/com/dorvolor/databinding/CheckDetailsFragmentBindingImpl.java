@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.dorvolor.BR;
 import com.dorvolor.R;
 
 /**
@@ -80,10 +81,10 @@ public class CheckDetailsFragmentBindingImpl extends CheckDetailsFragmentBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (14 == variableId) {
+        if (BR.fragment == variableId) {
             setFragment((com.midatia.ui.check.CheckDetailsFragment) variable);
         }
-        else if (27 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((com.midatia.data.check.ui.ChecksViewModel) variable);
         }
         else {
@@ -100,7 +101,7 @@ public class CheckDetailsFragmentBindingImpl extends CheckDetailsFragmentBinding
             // close tap reads mFragment.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.fragment);
         super.requestRebind();
     }
     @Override
@@ -109,7 +110,7 @@ public class CheckDetailsFragmentBindingImpl extends CheckDetailsFragmentBinding
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(27);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.dorvolor.BR;
 import com.dorvolor.R;
 
 /**
@@ -71,10 +72,10 @@ public class CheckFooterLayoutBindingImpl extends CheckFooterLayoutBinding imple
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (6 == variableId) {
+        if (BR.cell == variableId) {
             setCell((com.midatia.ui.check.cell.CheckFooterCell) variable);
         }
-        else if (7 == variableId) {
+        else if (BR.check == variableId) {
             setCheck((com.midatia.data.check.ui.CheckDetails) variable);
         }
         else {
@@ -89,7 +90,7 @@ public class CheckFooterLayoutBindingImpl extends CheckFooterLayoutBinding imple
             // The cell is read only when the button is clicked.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.cell);
         super.requestRebind();
     }
     public void setCheck(@Nullable com.midatia.data.check.ui.CheckDetails Check) {
@@ -97,7 +98,7 @@ public class CheckFooterLayoutBindingImpl extends CheckFooterLayoutBinding imple
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.check);
         super.requestRebind();
     }
 

@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.dorvolor.BR;
+
 /**
  * Binds the head of a check: shop logo, name and address, the scan date, and the status icon and
  * caption in the status colour.
@@ -80,7 +82,7 @@ public class CheckHeaderLayoutBindingImpl extends CheckHeaderLayoutBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (7 == variableId) {
+        if (BR.check == variableId) {
             setCheck((com.midatia.data.check.ui.CheckDetails) variable);
         }
         else {
@@ -94,7 +96,7 @@ public class CheckHeaderLayoutBindingImpl extends CheckHeaderLayoutBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.check);
         super.requestRebind();
     }
 

@@ -15,6 +15,7 @@ import com.midatia.data.check.ui.CashbackView;
 import com.midatia.data.check.ui.CheckIcon;
 import com.midatia.data.check.ui.binding_adapters.ComissionBindingAdapter;
 import com.midatia.data.check.ui.recycle_items.CheckItem;
+import com.dorvolor.BR;
 import com.dorvolor.R;
 
 import java.util.List;
@@ -77,7 +78,7 @@ public class CheckItemBindingImpl extends CheckItemBinding  {
 
     public boolean setVariable(int variableId, Object variable) {
         // Any other variable id returns false, telling the caller this binding does not use it.
-        if (18 != variableId) {
+        if (BR.item != variableId) {
             return false;
         }
         setItem((CheckItem) variable);
@@ -89,7 +90,7 @@ public class CheckItemBindingImpl extends CheckItemBinding  {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

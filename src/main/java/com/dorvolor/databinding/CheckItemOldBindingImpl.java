@@ -14,6 +14,7 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 
 import com.midatia.data.check.Check;
 import com.midatia.data.check.ui.recycle_items.CheckItemOld;
+import com.dorvolor.BR;
 import com.dorvolor.R;
 
 /**
@@ -71,8 +72,8 @@ public class CheckItemOldBindingImpl extends CheckItemOldBinding {
     }
 
     public boolean setVariable(int variableId, Object variable) {
-        // Only variable id 7 is accepted; any other returns false.
-        if (7 != variableId) {
+        // Only BR.check is accepted; any other returns false.
+        if (BR.check != variableId) {
             return false;
         }
         setCheck((CheckItemOld) variable);
@@ -84,7 +85,7 @@ public class CheckItemOldBindingImpl extends CheckItemOldBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.check);
         super.requestRebind();
     }
 

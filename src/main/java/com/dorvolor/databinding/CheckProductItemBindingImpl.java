@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.dorvolor.BR;
 import com.midatia.data.check.check_dto.ItemV2DTO;
 
 /**
@@ -67,8 +68,8 @@ public class CheckProductItemBindingImpl extends CheckProductItemBinding {
     }
 
     public boolean setVariable(int variableId, Object variable) {
-        // Only variable id 22 is accepted; any other returns false.
-        if (22 != variableId) {
+        // Only BR.product is accepted; any other returns false.
+        if (BR.product != variableId) {
             return false;
         }
         setProduct((ItemV2DTO) variable);
@@ -80,7 +81,7 @@ public class CheckProductItemBindingImpl extends CheckProductItemBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(22);
+        notifyPropertyChanged(BR.product);
         super.requestRebind();
     }
 

@@ -9,6 +9,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.dorvolor.BR;
+
 /**
  * Shows the total as " = " followed by the price string in the single text view.
  */
@@ -55,8 +57,8 @@ public class CheckTotalSumBindingImpl extends CheckTotalSumBinding {
     }
 
     public boolean setVariable(int variableId, Object variable) {
-        // Only variable id 21 is accepted; any other returns false.
-        if (21 != variableId) {
+        // Only BR.price is accepted; any other returns false.
+        if (BR.price != variableId) {
             return false;
         }
         setPrice((String) variable);
@@ -68,7 +70,7 @@ public class CheckTotalSumBindingImpl extends CheckTotalSumBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.price);
         super.requestRebind();
     }
 

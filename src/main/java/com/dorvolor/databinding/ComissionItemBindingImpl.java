@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.dorvolor.BR;
 import com.midatia.data.check.ui.CashbackView;
 
 /**
@@ -71,9 +72,8 @@ public class ComissionItemBindingImpl extends ComissionItemBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    // 9 is the same id that setComission reports to notifyPropertyChanged. Any other id is refused
-    // and returns false.
-    if (9 == variableId) {
+    // Any other id is refused and returns false.
+    if (BR.comission == variableId) {
       setComission((CashbackView) variable);
     }
     else {
@@ -88,7 +88,7 @@ public class ComissionItemBindingImpl extends ComissionItemBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(9);
+    notifyPropertyChanged(BR.comission);
     super.requestRebind();
   }
 

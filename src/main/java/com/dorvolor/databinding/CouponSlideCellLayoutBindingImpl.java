@@ -12,6 +12,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.midatia.data.cashbacks.ui.CasbackCardCustomBindingAdapter;
 import com.midatia.data.coupons.CouponCashback;
 import com.midatia.ui.coupon.CouponSlideCell;
+import com.dorvolor.BR;
 import com.dorvolor.R;
 
 /**
@@ -82,12 +83,11 @@ public class CouponSlideCellLayoutBindingImpl extends CouponSlideCellLayoutBindi
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    // Ids 6 and 10 match the ones setCell and setCoupon pass to notifyPropertyChanged. Other ids
-    // return false.
-    if (6 == variableId) {
+    // Other ids return false.
+    if (BR.cell == variableId) {
       setCell((CouponSlideCell) variable);
     }
-    else if (10 == variableId) {
+    else if (BR.coupon == variableId) {
       setCoupon((CouponCashback) variable);
     }
     else {
@@ -102,7 +102,7 @@ public class CouponSlideCellLayoutBindingImpl extends CouponSlideCellLayoutBindi
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(6);
+    notifyPropertyChanged(BR.cell);
     super.requestRebind();
   }
 
@@ -112,7 +112,7 @@ public class CouponSlideCellLayoutBindingImpl extends CouponSlideCellLayoutBindi
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(10);
+    notifyPropertyChanged(BR.coupon);
     super.requestRebind();
   }
 

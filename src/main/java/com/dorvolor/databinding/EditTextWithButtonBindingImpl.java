@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.dorvolor.BR;
 import com.midatia.data.check.ui.input_data.TextInputData;
 
 /**
@@ -72,15 +73,14 @@ public class EditTextWithButtonBindingImpl extends EditTextWithButtonBinding imp
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    // 20, 17 and 19 match the ids the setters report via notifyPropertyChanged. Any other id
-    // returns false.
-    if (20 == variableId) {
+    // Any other id returns false.
+    if (BR.model == variableId) {
       setModel((TextInputData) variable);
     }
-    else if (17 == variableId) {
+    else if (BR.isDecimal == variableId) {
       setIsDecimal((Boolean) variable);
     }
-    else if (19 == variableId) {
+    else if (BR.maxLength == variableId) {
       setMaxLength((Integer) variable);
     }
     else {
@@ -95,7 +95,7 @@ public class EditTextWithButtonBindingImpl extends EditTextWithButtonBinding imp
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(20);
+    notifyPropertyChanged(BR.model);
     super.requestRebind();
   }
 
@@ -105,7 +105,7 @@ public class EditTextWithButtonBindingImpl extends EditTextWithButtonBinding imp
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(17);
+    notifyPropertyChanged(BR.isDecimal);
     super.requestRebind();
   }
 
@@ -115,7 +115,7 @@ public class EditTextWithButtonBindingImpl extends EditTextWithButtonBinding imp
     synchronized(this) {
       mDirtyFlags |= 0x4L;
     }
-    notifyPropertyChanged(19);
+    notifyPropertyChanged(BR.maxLength);
     super.requestRebind();
   }
 

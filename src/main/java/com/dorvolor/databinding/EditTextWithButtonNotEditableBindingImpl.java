@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.dorvolor.BR;
 import com.dorvolor.generated.callback.OnClickListener;
 
 /**
@@ -73,8 +74,8 @@ public class EditTextWithButtonNotEditableBindingImpl extends EditTextWithButton
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 20 is the variable id for model. Any other id returns false and nothing is changed.
-        if (20 == variableId) {
+        // Any other id returns false and nothing is changed.
+        if (BR.model == variableId) {
             setModel((com.midatia.data.check.ui.input_data.DateInputData) variable);
         }
         else {
@@ -90,7 +91,7 @@ public class EditTextWithButtonNotEditableBindingImpl extends EditTextWithButton
             // re-registers the observer.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 
@@ -103,8 +104,7 @@ public class EditTextWithButtonNotEditableBindingImpl extends EditTextWithButton
         return false;
     }
     private boolean onChangeModelText(androidx.lifecycle.LiveData<java.lang.String> ModelText, int fieldId) {
-        // 0 is the "all properties" field id
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     // 0x1 records a new value in the observed LiveData. The model itself is
                     // unchanged.

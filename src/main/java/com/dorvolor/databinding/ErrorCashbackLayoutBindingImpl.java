@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.dorvolor.BR;
 import com.dorvolor.generated.callback.OnClickListener;
 
 /**
@@ -86,11 +87,11 @@ public class ErrorCashbackLayoutBindingImpl extends ErrorCashbackLayoutBinding i
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 23 is refresher and 13 is error. Other ids return false and leave the binding untouched.
-        if (23 == variableId) {
+        // Other ids return false and leave the binding untouched.
+        if (BR.refresher == variableId) {
             setRefresher((com.midatia.FragmentCashback.RefreshPresenter) variable);
         }
-        else if (13 == variableId) {
+        else if (BR.error == variableId) {
             setError((com.midatia.data.NetError) variable);
         }
         else {
@@ -106,7 +107,7 @@ public class ErrorCashbackLayoutBindingImpl extends ErrorCashbackLayoutBinding i
             // mRefresher when they happen.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(23);
+        notifyPropertyChanged(BR.refresher);
         super.requestRebind();
     }
     public void setError(@Nullable com.midatia.data.NetError Error) {
@@ -114,7 +115,7 @@ public class ErrorCashbackLayoutBindingImpl extends ErrorCashbackLayoutBinding i
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.error);
         super.requestRebind();
     }
 

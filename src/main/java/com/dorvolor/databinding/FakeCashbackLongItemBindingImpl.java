@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.dorvolor.BR;
 import com.dorvolor.R;
 
 /**
@@ -72,8 +73,8 @@ public class FakeCashbackLongItemBindingImpl extends FakeCashbackLongItemBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 18 is the item variable id. Other ids return false.
-        if (18 == variableId) {
+        // Other ids return false.
+        if (BR.item == variableId) {
             setItem((com.midatia.data.cashbacks.ui.FakeCashbackItem) variable);
         }
         else {
@@ -87,7 +88,7 @@ public class FakeCashbackLongItemBindingImpl extends FakeCashbackLongItemBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

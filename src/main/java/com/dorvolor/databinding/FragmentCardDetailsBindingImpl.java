@@ -150,7 +150,7 @@ public class FragmentCardDetailsBindingImpl extends FragmentCardDetailsBinding  
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.card == variableId) {
             setCard((com.midatia.data.cards.CardDetailVM) variable);
         }
         else {
@@ -169,7 +169,7 @@ public class FragmentCardDetailsBindingImpl extends FragmentCardDetailsBinding  
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.card);
         super.requestRebind();
     }
 

@@ -88,15 +88,14 @@ public class FragmentCashbackBindingImpl extends FragmentCashbackBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Ids are 23 for refresher, 16 for isCanShowCashbackList and 13 for error. Unknown ids
-        // return false.
-        if (23 == variableId) {
+        // Unknown ids return false.
+        if (BR.refresher == variableId) {
             setRefresher((com.midatia.FragmentCashback.RefreshPresenter) variable);
         }
-        else if (16 == variableId) {
+        else if (BR.isCanShowCashbackList == variableId) {
             setIsCanShowCashbackList((java.lang.Boolean) variable);
         }
-        else if (13 == variableId) {
+        else if (BR.error == variableId) {
             setError((com.midatia.data.NetError) variable);
         }
         else {
@@ -111,7 +110,7 @@ public class FragmentCashbackBindingImpl extends FragmentCashbackBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(23);
+        notifyPropertyChanged(BR.refresher);
         super.requestRebind();
     }
     @Override
@@ -120,7 +119,7 @@ public class FragmentCashbackBindingImpl extends FragmentCashbackBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.isCanShowCashbackList);
         super.requestRebind();
     }
     @Override
@@ -129,7 +128,7 @@ public class FragmentCashbackBindingImpl extends FragmentCashbackBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.error);
         super.requestRebind();
     }
 

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.midatia.FragmentCashbackDetails;
+import com.dorvolor.BR;
 import com.dorvolor.R;
 
 /**
@@ -159,13 +160,11 @@ public class FragmentCashbackDetailsBindingImpl extends FragmentCashbackDetailsB
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Ids 14 and 4 must match the ones passed to notifyPropertyChanged in setFragment and
-        // setCashback. Any other id returns false so the caller learns the variable is not in this
-        // layout.
-        if (14 == variableId) {
+        // Any other id returns false so the caller learns the variable is not in this layout.
+        if (BR.fragment == variableId) {
             setFragment((FragmentCashbackDetails) variable);
         }
-        else if (4 == variableId) {
+        else if (BR.cashback == variableId) {
             setCashback((com.midatia.data.cashbacks.ui.RealCashbackItem) variable);
         }
         else {
@@ -182,7 +181,7 @@ public class FragmentCashbackDetailsBindingImpl extends FragmentCashbackDetailsB
             // is clicked, so a new fragment needs no view update.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.fragment);
         super.requestRebind();
     }
     @Override
@@ -193,7 +192,7 @@ public class FragmentCashbackDetailsBindingImpl extends FragmentCashbackDetailsB
             // cashback view.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.cashback);
         super.requestRebind();
     }
 

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.midatia.FragmentCashbackOnBoarding;
+import com.dorvolor.BR;
 import com.dorvolor.R;
 
 /**
@@ -93,7 +94,7 @@ public class FragmentCashbackOnBoardingBindingImpl extends FragmentCashbackOnBoa
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (14 == variableId) {
+        if (BR.fragment == variableId) {
             setFragment((FragmentCashbackOnBoarding) variable);
         }
         else {
@@ -109,7 +110,7 @@ public class FragmentCashbackOnBoardingBindingImpl extends FragmentCashbackOnBoa
             // Bit 0x1 is never tested. The fragment is read only when a button is clicked.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.fragment);
         super.requestRebind();
     }
 

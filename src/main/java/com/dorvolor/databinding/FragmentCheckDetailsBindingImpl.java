@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.dorvolor.BR;
 import com.dorvolor.R;
 
 /**
@@ -129,9 +130,8 @@ public class FragmentCheckDetailsBindingImpl extends FragmentCheckDetailsBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 8 is this layout's id for the checkDetails variable. Any other id returns false, telling
-        // the caller this layout has no such variable.
-        if (8 == variableId) {
+        // Any other id returns false, telling the caller this layout has no such variable.
+        if (BR.checkDetails == variableId) {
             setCheckDetails((com.midatia.data.check.ui.CheckDetails) variable);
         }
         else {
@@ -147,8 +147,8 @@ public class FragmentCheckDetailsBindingImpl extends FragmentCheckDetailsBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        // Listeners of property 8 are notified before the rebind is scheduled.
-        notifyPropertyChanged(8);
+        // Listeners of checkDetails are notified before the rebind is scheduled.
+        notifyPropertyChanged(BR.checkDetails);
         super.requestRebind();
     }
 

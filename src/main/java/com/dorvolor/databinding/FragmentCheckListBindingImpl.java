@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.dorvolor.BR;
 import com.dorvolor.R;
 
 public class FragmentCheckListBindingImpl extends FragmentCheckListBinding {
@@ -94,8 +95,8 @@ public class FragmentCheckListBindingImpl extends FragmentCheckListBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 29 is the viewmodel variable id; any other id is rejected with false.
-        if (29 == variableId) {
+        // Any other id is rejected with false.
+        if (BR.viewmodel == variableId) {
             setViewmodel((com.midatia.data.check.ui.ChecksViewModel) variable);
         }
         else {
@@ -110,7 +111,7 @@ public class FragmentCheckListBindingImpl extends FragmentCheckListBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(29);
+        notifyPropertyChanged(BR.viewmodel);
         super.requestRebind();
     }
 
@@ -134,7 +135,7 @@ public class FragmentCheckListBindingImpl extends FragmentCheckListBinding {
         return false;
     }
     private boolean onChangeLlNoChecks(com.dorvolor.databinding.NoChecksLayoutBinding LlNoChecks, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -143,7 +144,7 @@ public class FragmentCheckListBindingImpl extends FragmentCheckListBinding {
         return false;
     }
     private boolean onChangeViewmodelIsLoading(androidx.lifecycle.LiveData<java.lang.Boolean> ViewmodelIsLoading, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -19,6 +19,7 @@ import com.google.android.material.button.MaterialButton;
 import com.midatia.data.check.ui.CheckManualInputViewModel;
 import com.midatia.data.check.ui.input_data.DateInputData;
 import com.midatia.data.check.ui.input_data.TextInputData;
+import com.dorvolor.BR;
 import com.dorvolor.R;
 import com.dorvolor.generated.callback.OnClickListener;
 
@@ -152,8 +153,8 @@ public class FragmentCheckManualInputBindingImpl extends FragmentCheckManualInpu
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 20 is the variable id for model; any other id is rejected with false.
-        if (20 == variableId) {
+        // Any other id is rejected with false.
+        if (BR.model == variableId) {
             setModel((CheckManualInputViewModel) variable);
         }
         else {
@@ -170,7 +171,7 @@ public class FragmentCheckManualInputBindingImpl extends FragmentCheckManualInpu
             // LiveData observer.
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 
@@ -211,7 +212,7 @@ public class FragmentCheckManualInputBindingImpl extends FragmentCheckManualInpu
     private boolean onChangeModelIsNextButtonEnabled(LiveData<Boolean> ModelIsNextButtonEnabled, int fieldId) {
         // Only fieldId 0, a change of the whole observed object, triggers a rebind; other fieldIds
         // return false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -220,7 +221,7 @@ public class FragmentCheckManualInputBindingImpl extends FragmentCheckManualInpu
         return false;
     }
     private boolean onChangeDataInput(EditTextWithButtonNotEditableBinding dataInput, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -229,7 +230,7 @@ public class FragmentCheckManualInputBindingImpl extends FragmentCheckManualInpu
         return false;
     }
     private boolean onChangeTimeInput(EditTextWithButtonNotEditableBinding timeInput, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -238,7 +239,7 @@ public class FragmentCheckManualInputBindingImpl extends FragmentCheckManualInpu
         return false;
     }
     private boolean onChangeFDInput(EditTextWithButtonBinding FDInput, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -247,7 +248,7 @@ public class FragmentCheckManualInputBindingImpl extends FragmentCheckManualInpu
         return false;
     }
     private boolean onChangeFNInput(EditTextWithButtonBinding FNInput, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
@@ -256,7 +257,7 @@ public class FragmentCheckManualInputBindingImpl extends FragmentCheckManualInpu
         return false;
     }
     private boolean onChangeFPInput(EditTextWithButtonBinding FPInput, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }
@@ -265,7 +266,7 @@ public class FragmentCheckManualInputBindingImpl extends FragmentCheckManualInpu
         return false;
     }
     private boolean onChangePriceInput(EditTextWithButtonBinding priceInput, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
             }

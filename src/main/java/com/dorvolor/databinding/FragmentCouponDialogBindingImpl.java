@@ -23,6 +23,7 @@ import com.midatia.ui.coupon.CouponsViewModel;
 import com.midatia.ui.coupon.RoundedCornerLayout;
 import com.midatia.utils.DateUtils;
 import com.midatia.utils.SingleLiveEvent;
+import com.dorvolor.BR;
 import com.dorvolor.R;
 import com.dorvolor.generated.callback.OnClickListener;
 
@@ -132,10 +133,9 @@ public class FragmentCouponDialogBindingImpl extends FragmentCouponDialogBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 12 is the variable id for dialog, 29 for viewmodel.
-        if (12 == variableId) {
+        if (BR.dialog == variableId) {
             setDialog((CouponDialogFragment) variable);
-        } else if (29 == variableId) {
+        } else if (BR.viewmodel == variableId) {
             setViewmodel((CouponsViewModel) variable);
         } else {
             variableSet = false;
@@ -151,7 +151,7 @@ public class FragmentCouponDialogBindingImpl extends FragmentCouponDialogBinding
             // handlers read mDialog when clicked.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.dialog);
         super.requestRebind();
     }
 
@@ -163,7 +163,7 @@ public class FragmentCouponDialogBindingImpl extends FragmentCouponDialogBinding
             // re-observed.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(29);
+        notifyPropertyChanged(BR.viewmodel);
         super.requestRebind();
     }
 
@@ -180,7 +180,7 @@ public class FragmentCouponDialogBindingImpl extends FragmentCouponDialogBinding
 
     private boolean onChangeViewmodelQrCode(
             SingleLiveEvent<Bitmap> ViewmodelQrCode, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -191,7 +191,7 @@ public class FragmentCouponDialogBindingImpl extends FragmentCouponDialogBinding
 
     private boolean onChangeViewmodelDetails(
             SingleLiveEvent<CouponCashback> ViewmodelDetails, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.dorvolor.BR;
 import com.dorvolor.R;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
@@ -77,8 +78,7 @@ public class FragmentCouponsActiveTabBindingImpl extends FragmentCouponsActiveTa
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 27: id of the "viewModel" binding variable
-        if (27 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.midatia.ui.coupon.CouponsViewModel) variable);
         }
         else {
@@ -92,8 +92,8 @@ public class FragmentCouponsActiveTabBindingImpl extends FragmentCouponsActiveTa
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        // 27 is the viewModel variable id. Listeners on this binding see the model change.
-        notifyPropertyChanged(27);
+        // Listeners on this binding see the model change.
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -107,7 +107,7 @@ public class FragmentCouponsActiveTabBindingImpl extends FragmentCouponsActiveTa
     }
     private boolean onChangeViewModelMixedCoupons(androidx.lifecycle.LiveData<android.util.Pair<java.util.List<java.lang.Object>,java.util.List<java.lang.Integer>>> ViewModelMixedCoupons, int fieldId) {
         // Only fieldId 0 marks the list dirty. Other ids return false and cause no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

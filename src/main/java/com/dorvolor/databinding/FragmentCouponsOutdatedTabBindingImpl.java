@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.dorvolor.BR;
 import com.dorvolor.R;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
@@ -75,8 +76,7 @@ public class FragmentCouponsOutdatedTabBindingImpl extends FragmentCouponsOutdat
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 27: id of the "viewModel" binding variable
-        if (27 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.midatia.ui.coupon.CouponsViewModel) variable);
         }
         else {
@@ -90,8 +90,8 @@ public class FragmentCouponsOutdatedTabBindingImpl extends FragmentCouponsOutdat
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        // 27 is the id of the viewModel variable. This informs listeners on the binding.
-        notifyPropertyChanged(27);
+        // This informs listeners on the binding.
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -105,7 +105,7 @@ public class FragmentCouponsOutdatedTabBindingImpl extends FragmentCouponsOutdat
     }
     private boolean onChangeViewModelOutdatedCoupons(androidx.lifecycle.LiveData<java.util.List<com.midatia.data.coupons.CouponCashback>> ViewModelOutdatedCoupons, int fieldId) {
         // fieldId 0 is the only one that marks the list dirty. Anything else returns false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

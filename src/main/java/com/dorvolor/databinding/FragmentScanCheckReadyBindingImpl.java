@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.dorvolor.BR;
 import com.dorvolor.R;
 
 /**
@@ -96,7 +97,7 @@ public class FragmentScanCheckReadyBindingImpl extends FragmentScanCheckReadyBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (14 == variableId) {
+        if (BR.fragment == variableId) {
             setFragment((com.midatia.ui.scancheck.ScanCheckReadyFragment) variable);
         }
         else {
@@ -110,7 +111,7 @@ public class FragmentScanCheckReadyBindingImpl extends FragmentScanCheckReadyBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.fragment);
         super.requestRebind();
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.dorvolor.BR;
 import com.dorvolor.R;
 
 /**
@@ -93,7 +94,7 @@ public class FragmentScanHelpBindingImpl extends FragmentScanHelpBinding impleme
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (14 == variableId) {
+        if (BR.fragment == variableId) {
             setFragment((com.midatia.ui.scancheck.ScanHelpFragment) variable);
         }
         else {
@@ -107,7 +108,7 @@ public class FragmentScanHelpBindingImpl extends FragmentScanHelpBinding impleme
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.fragment);
         super.requestRebind();
     }
 

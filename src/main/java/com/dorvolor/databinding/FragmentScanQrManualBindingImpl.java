@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.dorvolor.BR;
 import com.dorvolor.R;
 
 /**
@@ -66,7 +67,7 @@ public class FragmentScanQrManualBindingImpl extends FragmentScanQrManualBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (14 == variableId) {
+        if (BR.fragment == variableId) {
             setFragment((com.midatia.ui.scancheck.ScanQRManualFragment) variable);
         }
         else {
@@ -81,7 +82,7 @@ public class FragmentScanQrManualBindingImpl extends FragmentScanQrManualBinding
             // The fragment is read only when the button is clicked.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.fragment);
         super.requestRebind();
     }
 

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.dorvolor.BR;
 import com.dorvolor.R;
 import com.dorvolor.generated.callback.OnClickListener;
 
@@ -89,11 +90,10 @@ public class FragmentWalletBindingImpl extends FragmentWalletBinding implements 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 32 is the walletVm variable id, 31 the wallet variable id
-        if (32 == variableId) {
+        if (BR.wallet_vm == variableId) {
             setWalletVm((com.midatia.data.wallet.ui.WalletViewModel) variable);
         }
-        else if (31 == variableId) {
+        else if (BR.wallet == variableId) {
             setWallet((com.midatia.data.wallet.ui.WalletDataView) variable);
         }
         else {
@@ -111,7 +111,7 @@ public class FragmentWalletBindingImpl extends FragmentWalletBinding implements 
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(32);
+        notifyPropertyChanged(BR.wallet_vm);
         super.requestRebind();
     }
     public void setWallet(@Nullable com.midatia.data.wallet.ui.WalletDataView Wallet) {
@@ -119,7 +119,7 @@ public class FragmentWalletBindingImpl extends FragmentWalletBinding implements 
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(31);
+        notifyPropertyChanged(BR.wallet);
         super.requestRebind();
     }
 

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.dorvolor.BR;
 import com.dorvolor.R;
 import com.dorvolor.generated.callback.OnCheckedChangeListener;
 import com.dorvolor.generated.callback.OnClickListener;
@@ -95,8 +96,7 @@ public class FragmentWalletEnterNumberBindingImpl extends FragmentWalletEnterNum
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 28 is the viewModel variable id
-        if (28 == variableId) {
+        if (BR.view_model == variableId) {
             setViewModel((com.midatia.data.wallet.ui.FragmentWalletAutorisationViewModel) variable);
         }
         else {
@@ -112,7 +112,7 @@ public class FragmentWalletEnterNumberBindingImpl extends FragmentWalletEnterNum
             // read again and the observer registered again.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(28);
+        notifyPropertyChanged(BR.view_model);
         super.requestRebind();
     }
 
@@ -127,8 +127,7 @@ public class FragmentWalletEnterNumberBindingImpl extends FragmentWalletEnterNum
         return false;
     }
     private boolean onChangeViewModelIsSendPhoneNumberButtonActive(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelIsSendPhoneNumberButtonActive, int fieldId) {
-        // 0 is the id for "all properties changed"
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -12,6 +12,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
 import com.midatia.data.wallet.ui.FragmentWalletAutorisationViewModel;
+import com.dorvolor.BR;
 import com.dorvolor.R;
 
 /**
@@ -102,9 +103,9 @@ public class FragmentWalletEnterSmsCodeBindingImpl extends FragmentWalletEnterSm
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 28 is the id of viewModel. Any other id returns false, so the caller knows the variable
-        // does not belong to this layout.
-        if (28 == variableId) {
+        // Any other id returns false, so the caller knows the variable does not belong to this
+        // layout.
+        if (BR.view_model == variableId) {
             setViewModel((FragmentWalletAutorisationViewModel) variable);
         } else {
             variableSet = false;
@@ -120,7 +121,7 @@ public class FragmentWalletEnterSmsCodeBindingImpl extends FragmentWalletEnterSm
             // number text and re-reads and re-registers both LiveData.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(28);
+        notifyPropertyChanged(BR.view_model);
         super.requestRebind();
     }
 
@@ -140,7 +141,7 @@ public class FragmentWalletEnterSmsCodeBindingImpl extends FragmentWalletEnterSm
     private boolean onChangeViewModelIsSendSMSButtonActive(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelIsSendSMSButtonActive, int fieldId) {
         // Only fieldId 0, the whole value, marks the field dirty. Any other id returns false and
         // causes no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -150,7 +151,7 @@ public class FragmentWalletEnterSmsCodeBindingImpl extends FragmentWalletEnterSm
     }
 
     private boolean onChangeViewModelIsSmsReadyForReSend(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelIsSmsReadyForReSend, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.dorvolor.BR;
 import com.midatia.widget.BindingAdapters;
 
 /**
@@ -74,8 +75,8 @@ public class InfoBannerDataHolderBindingImpl extends InfoBannerDataHolderBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 15 is the id of infoBanner. Any other id returns false.
-        if (15 == variableId) {
+        // Any other id returns false.
+        if (BR.infoBanner == variableId) {
             setInfoBanner((com.midatia.data.info_banner.InfoBannerItem) variable);
         }
         else {
@@ -90,7 +91,7 @@ public class InfoBannerDataHolderBindingImpl extends InfoBannerDataHolderBinding
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.infoBanner);
         super.requestRebind();
     }
 

@@ -79,7 +79,7 @@ public class InfoBannerItemBlockBindingImpl extends InfoBannerItemBlockBinding i
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.infoBanner == variableId) {
             setInfoBanner((com.midatia.data.info_banner.InfoBannerItem) variable);
         }
         else {
@@ -93,7 +93,7 @@ public class InfoBannerItemBlockBindingImpl extends InfoBannerItemBlockBinding i
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.infoBanner);
         super.requestRebind();
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.dorvolor.BR;
 import com.dorvolor.R;
 
 /**
@@ -79,10 +80,10 @@ public class ItemCouponNotReadyLayoutBindingImpl extends ItemCouponNotReadyLayou
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (6 == variableId) {
+        if (BR.cell == variableId) {
             setCell((com.midatia.ui.coupon.lists.cells.CouponNotReadyCell) variable);
         }
-        else if (10 == variableId) {
+        else if (BR.coupon == variableId) {
             setCoupon((com.midatia.data.coupons.CouponCashback) variable);
         }
         else {
@@ -97,7 +98,7 @@ public class ItemCouponNotReadyLayoutBindingImpl extends ItemCouponNotReadyLayou
             // The cell is read only when the row is clicked.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.cell);
         super.requestRebind();
     }
     public void setCoupon(@Nullable com.midatia.data.coupons.CouponCashback Coupon) {
@@ -105,7 +106,7 @@ public class ItemCouponNotReadyLayoutBindingImpl extends ItemCouponNotReadyLayou
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.coupon);
         super.requestRebind();
     }
 

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.dorvolor.BR;
 import com.dorvolor.R;
 
 /**
@@ -86,9 +87,9 @@ public class ItemCouponOutdatedLayoutBindingImpl extends ItemCouponOutdatedLayou
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 10 is the coupon variable id. Any other id returns false, which tells the caller the
+        // Any other id returns false, which tells the caller the
         // variable does not belong to this layout.
-        if (10 == variableId) {
+        if (BR.coupon == variableId) {
             setCoupon((com.midatia.data.coupons.CouponCashback) variable);
         }
         else {
@@ -104,7 +105,7 @@ public class ItemCouponOutdatedLayoutBindingImpl extends ItemCouponOutdatedLayou
             // flags, so a change made during a pass schedules another pass and is not lost.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.coupon);
         super.requestRebind();
     }
 

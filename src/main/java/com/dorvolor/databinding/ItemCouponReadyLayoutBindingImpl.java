@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.dorvolor.BR;
 import com.dorvolor.R;
 
 /**
@@ -83,14 +84,14 @@ public class ItemCouponReadyLayoutBindingImpl extends ItemCouponReadyLayoutBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Variable ids: 6 is cell, 10 is coupon, 26 is type. Any other id returns false.
-        if (6 == variableId) {
+        // Any other id returns false.
+        if (BR.cell == variableId) {
             setCell((com.midatia.ui.coupon.lists.cells.CouponReadyCell) variable);
         }
-        else if (10 == variableId) {
+        else if (BR.coupon == variableId) {
             setCoupon((com.midatia.data.coupons.CouponCashback) variable);
         }
-        else if (26 == variableId) {
+        else if (BR.type == variableId) {
             setType((java.lang.Integer) variable);
         }
         else {
@@ -104,7 +105,7 @@ public class ItemCouponReadyLayoutBindingImpl extends ItemCouponReadyLayoutBindi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.cell);
         super.requestRebind();
     }
     public void setCoupon(@Nullable com.midatia.data.coupons.CouponCashback Coupon) {
@@ -112,7 +113,7 @@ public class ItemCouponReadyLayoutBindingImpl extends ItemCouponReadyLayoutBindi
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.coupon);
         super.requestRebind();
     }
     public void setType(@Nullable java.lang.Integer Type) {
@@ -120,7 +121,7 @@ public class ItemCouponReadyLayoutBindingImpl extends ItemCouponReadyLayoutBindi
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(26);
+        notifyPropertyChanged(BR.type);
         super.requestRebind();
     }
 

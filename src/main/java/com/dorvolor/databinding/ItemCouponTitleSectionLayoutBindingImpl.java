@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.dorvolor.BR;
+
 /**
  * Binds the title string to the one TextView inside the FrameLayout root.
  */
@@ -57,8 +59,8 @@ public class ItemCouponTitleSectionLayoutBindingImpl extends ItemCouponTitleSect
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 25 is the title variable id. Any other id returns false.
-        if (25 == variableId) {
+        // Any other id returns false.
+        if (BR.title == variableId) {
             setTitle((java.lang.String) variable);
         }
         else {
@@ -72,7 +74,7 @@ public class ItemCouponTitleSectionLayoutBindingImpl extends ItemCouponTitleSect
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(25);
+        notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
 

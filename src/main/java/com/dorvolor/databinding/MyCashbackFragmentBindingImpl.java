@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.dorvolor.BR;
 import com.dorvolor.R;
 
 /**
@@ -85,8 +86,8 @@ public class MyCashbackFragmentBindingImpl extends MyCashbackFragmentBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    // 5 is the id of the cashbacks variable. Any other id returns false and is left unset.
-    if (5 == variableId) {
+    // Any other id returns false and is left unset.
+    if (BR.cashbacks == variableId) {
       setCashbacks((com.midatia.data.my_cashback.ui.FragmentMyCashbackViewModel) variable);
     }
     else {
@@ -100,7 +101,7 @@ public class MyCashbackFragmentBindingImpl extends MyCashbackFragmentBinding {
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(5);
+    notifyPropertyChanged(BR.cashbacks);
     // The rebind is scheduled, not run here, so several changes before the next frame collapse
     // into one executeBindings pass.
     super.requestRebind();
@@ -116,7 +117,7 @@ public class MyCashbackFragmentBindingImpl extends MyCashbackFragmentBinding {
   }
   private boolean onChangeCashbacksCashbackAmount(androidx.lifecycle.LiveData<com.midatia.data.my_cashback.CashbackAmount> CashbacksCashbackAmount, int fieldId) {
     // Only fieldId 0 (the whole LiveData value) marks the amount dirty. Other ids are ignored.
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.databinding.ViewDataBinding;
 
+import com.dorvolor.BR;
 import com.dorvolor.R;
 
 /**
@@ -85,8 +86,8 @@ public class NavHeaderLayoutBindingImpl extends NavHeaderLayoutBinding implement
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    // 27 is the id of the viewModel variable. Any other id returns false.
-    if (27 == variableId) {
+    // Any other id returns false.
+    if (BR.viewModel == variableId) {
       setViewModel((com.midatia.ui.navigationdrawer.NavDrawerViewModel) variable);
     }
     else {
@@ -102,7 +103,7 @@ public class NavHeaderLayoutBindingImpl extends NavHeaderLayoutBinding implement
       // observable.
       mDirtyFlags |= 0x10L;
     }
-    notifyPropertyChanged(27);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 
@@ -124,7 +125,7 @@ public class NavHeaderLayoutBindingImpl extends NavHeaderLayoutBinding implement
   }
   private boolean onChangeViewModelUserEmail(androidx.databinding.ObservableField<java.lang.String> ViewModelUserEmail, int fieldId) {
     // Only fieldId 0 (the whole value) marks the field dirty. Other property ids are ignored.
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }
@@ -133,7 +134,7 @@ public class NavHeaderLayoutBindingImpl extends NavHeaderLayoutBinding implement
     return false;
   }
   private boolean onChangeViewModelUserName(androidx.databinding.ObservableField<java.lang.String> ViewModelUserName, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x2L;
       }
@@ -142,7 +143,7 @@ public class NavHeaderLayoutBindingImpl extends NavHeaderLayoutBinding implement
     return false;
   }
   private boolean onChangeViewModelShowChangeLoginMethodObservable(androidx.databinding.ObservableBoolean ViewModelShowChangeLoginMethodObservable, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x4L;
       }
@@ -151,7 +152,7 @@ public class NavHeaderLayoutBindingImpl extends NavHeaderLayoutBinding implement
     return false;
   }
   private boolean onChangeViewModelUserAvatarUrl(androidx.databinding.ObservableField<java.lang.String> ViewModelUserAvatarUrl, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x8L;
       }

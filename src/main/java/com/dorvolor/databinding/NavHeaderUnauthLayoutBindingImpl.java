@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.content.res.AppCompatResources;
 
+import com.dorvolor.BR;
 import com.dorvolor.R;
 
 /**
@@ -71,8 +72,8 @@ public class NavHeaderUnauthLayoutBindingImpl extends NavHeaderUnauthLayoutBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 27 is the id of the viewModel variable. Any other id returns false.
-        if (27 == variableId) {
+        // Any other id returns false.
+        if (BR.viewModel == variableId) {
             setViewModel((com.midatia.ui.navigationdrawer.NavDrawerViewModel) variable);
         }
         else {
@@ -86,7 +87,7 @@ public class NavHeaderUnauthLayoutBindingImpl extends NavHeaderUnauthLayoutBindi
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(27);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -99,7 +100,7 @@ public class NavHeaderUnauthLayoutBindingImpl extends NavHeaderUnauthLayoutBindi
         return false;
     }
     private boolean onChangeViewModelShowChangeLoginMethodObservable(androidx.databinding.ObservableBoolean ViewModelShowChangeLoginMethodObservable, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

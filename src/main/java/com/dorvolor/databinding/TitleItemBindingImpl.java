@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.dorvolor.BR;
+
 /**
  * Shows the title's text in the root view. A null title clears it.
  */
@@ -55,7 +57,7 @@ public class TitleItemBindingImpl extends TitleItemBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (25 == variableId) {
+        if (BR.title == variableId) {
             setTitle((com.midatia.data.cashbacks.ui.TitleItem) variable);
         }
         else {
@@ -69,7 +71,7 @@ public class TitleItemBindingImpl extends TitleItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(25);
+        notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
 

@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.dorvolor.BR;
+
 /**
  * Shows the cashback's nuance in the root view. The including layout hides the block while the
  * nuance is null.
@@ -56,7 +58,7 @@ public class WarningBlockLayoutBindingImpl extends WarningBlockLayoutBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (4 == variableId) {
+        if (BR.cashback == variableId) {
             setCashback((com.midatia.data.cashbacks.ui.RealCashbackItem) variable);
         }
         else {
@@ -70,7 +72,7 @@ public class WarningBlockLayoutBindingImpl extends WarningBlockLayoutBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.cashback);
         super.requestRebind();
     }
 

@@ -15,6 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.dorvolor.BR;
 import com.dorvolor.R;
 
 import java.util.List;
@@ -59,8 +60,7 @@ public class ComissionBindingAdapter {
                 // attachToParent is true, so each row is appended in list order.
                 ViewDataBinding binding = DataBindingUtil.inflate(layoutInflater,
                         entryLayoutId, container, true);
-                // 9 is the generated BR id of the entry layout's item variable
-                binding.setVariable(9, entry);
+                binding.setVariable(BR.comission, entry);
             }
         }
     }
