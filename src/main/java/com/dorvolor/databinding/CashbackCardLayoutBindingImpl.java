@@ -164,10 +164,10 @@ public class CashbackCardLayoutBindingImpl extends CashbackCardLayoutBinding {
                 dirtyFlags |= noComssionIcon ? 32 : 16;
             }
             // Views without data are hidden (View.GONE)
-            comissionVisibility = noComissionSize ? 8 : 0;
-            iconVisibility = noComssionIcon ? 8 : 0;
-            dateVisibility = noDateExpiring ? 8 : 0;
-            shopLogoVisibility = noShopLogo ? 8 : 0;
+            comissionVisibility = noComissionSize ? View.GONE : View.VISIBLE;
+            iconVisibility = noComssionIcon ? View.GONE : View.VISIBLE;
+            dateVisibility = noDateExpiring ? View.GONE : View.VISIBLE;
+            shopLogoVisibility = noShopLogo ? View.GONE : View.VISIBLE;
         }
         // Content and visibility are written in the same pass. When neither bit is set, the views
         // keep their last values.

@@ -135,10 +135,9 @@ public class CheckItemBindingImpl extends CheckItemBinding  {
                 dirtyFlags |= needShowBottomLine ? 8 : 4;
             }
             if (needShowBottomLine) {
-                // 0 and 8 are View.VISIBLE and View.GONE.
-                bottomLineVisibility = 0;
+                bottomLineVisibility = View.VISIBLE;
             } else {
-                bottomLineVisibility = 8;
+                bottomLineVisibility = View.GONE;
             }
             // A null list counts as empty, so the bonus hint stays hidden.
             int size = cashbackViews != null ? cashbackViews.size() : 0;
@@ -154,7 +153,7 @@ public class CheckItemBindingImpl extends CheckItemBinding  {
             if ((dirtyFlags & 3) != 0) {
                 dirtyFlags |= singleCashback ? 32 : 16;
             }
-            haveBonusesVisibility = singleCashback ? 0 : 8;
+            haveBonusesVisibility = singleCashback ? View.VISIBLE : View.GONE;
         } else {
             // These defaults are never applied, because the writes below use the same mask as this
             // branch.

@@ -139,8 +139,8 @@ public class CheckItemOldBindingImpl extends CheckItemOldBinding {
             if ((dirtyFlags & 3) != 0) {
                 dirtyFlags |= notSended ? 8 : 4;
             }
-            stickerVisibility = noSticker ? 8 : 0;
-            saleVisibility = noRubComission ? 8 : 0;
+            stickerVisibility = noSticker ? View.GONE : View.VISIBLE;
+            saleVisibility = noRubComission ? View.GONE : View.VISIBLE;
             int backgroundColor;
             // Unsent checks are highlighted with the app background color
             if (notSended) {

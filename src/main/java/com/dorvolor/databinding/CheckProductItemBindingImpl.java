@@ -120,8 +120,7 @@ public class CheckProductItemBindingImpl extends CheckProductItemBinding {
                 dirtyFlags |= inMatch ? 8 : 4;
             }
             if (!inMatch) {
-                // 8 is View.GONE; the marker is visible (0) only when inMatch is true.
-                matchVisibility = 8;
+                matchVisibility = View.GONE;
             }
         } else {
             quantityText = null;
