@@ -200,7 +200,8 @@ public class MidaTiaInfoBannerInteractor implements InfoBannerInteractor {
     }
 
     private void initObservers() {
-        banners.addSource(sizeOfProcessedChecks, integer -> {
+        banners
+                .addSource(sizeOfProcessedChecks, integer -> {
                     // A null or zero count removes the check banner.
                     if (integer != null && integer != 0) {
                         haveProcessingChecks(integer);
@@ -208,7 +209,8 @@ public class MidaTiaInfoBannerInteractor implements InfoBannerInteractor {
                         notHaveProcessedChecks();
                     }
                 });
-        banners.addSource(couponsInteractor.getCouponsCount(), couponsCountPair -> {
+        banners
+                .addSource(couponsInteractor.getCouponsCount(), couponsCountPair -> {
                     if (couponsCountPair == null) {
                         return;
                     }
@@ -222,7 +224,8 @@ public class MidaTiaInfoBannerInteractor implements InfoBannerInteractor {
                         haveCoupons(readyCount, processingCount);
                     }
                 });
-        banners.addSource(walletRepository.getCashbackAmount(), cashbackAmount -> {
+        banners
+                .addSource(walletRepository.getCashbackAmount(), cashbackAmount -> {
                     // Missing or zero unpaid cashback removes the banner. Otherwise the amount is
                     // shown with " ₽" appended.
                     if (cashbackAmount != null && cashbackAmount.getUnPaid() != 0) {
