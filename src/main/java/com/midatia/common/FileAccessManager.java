@@ -255,15 +255,11 @@ public class FileAccessManager {
 						Log.e(TAG, "Error copying file!", e); 
 					} finally { 
 						if (bos != null) { 
+							// close flushes first and closes the file even when the flush fails.
 							try {
-								bos.flush(); 
+								bos.close(); 
 							} catch (IOException e) {
 								Log.e(TAG, "Error copying file!", e); 
-							} finally {
-								try {
-									bos.close(); 
-								} catch (IOException e) {
-								}
 							}
 							bos = null; 
 						} 
