@@ -187,12 +187,18 @@ public class ChecksTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
     }
 
-    @Test
-    public void cashbackOffersOpenFromTheMainScreensTabIntoTheirDetails() {
-        ActivityMain main = signedInMain();
+    /** The main screen's cashback tab, once its offers have loaded. */
+    static RecyclerView cashbackGrid(ActivityMain main) {
         ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(1).select();
         RecyclerView grid = main.findViewById(R.id.cashbacks_list);
         until(() -> grid.getAdapter().getItemViewType(grid.getAdapter().getItemCount() - 1) == CashbackItem.REAL_ITEM);
+        return grid;
+    }
+
+    @Test
+    public void cashbackOffersOpenFromTheMainScreensTabIntoTheirDetails() {
+        ActivityMain main = signedInMain();
+        RecyclerView grid = cashbackGrid(main);
         assertTrue(texts(laidOut(grid)).contains("Green Grocer cashback"));
         for (int i = grid.getChildCount() - 1; i >= 0; i--) {
             if (texts(grid.getChildAt(i)).contains("Green Grocer cashback")) {
@@ -411,9 +417,7 @@ public class ChecksTest {
     @Test
     public void theUnpaidCashbackBannerLeavesTheGridOnceNothingIsUnpaid() {
         ActivityMain main = signedInMain();
-        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(1).select();
-        RecyclerView grid = main.findViewById(R.id.cashbacks_list);
-        until(() -> grid.getAdapter().getItemViewType(grid.getAdapter().getItemCount() - 1) == CashbackItem.REAL_ITEM);
+        RecyclerView grid = cashbackGrid(main);
         MutableLiveData<CashbackAmount> amount = (MutableLiveData<CashbackAmount>) WalletRepository.getInstance().getCashbackAmount();
         amount.setValue(new CashbackAmount(0, 7.5));
         until(() -> texts(laidOut(grid)).contains("7.5 ₽"));
