@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,8 @@ import android.content.DialogInterface;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +32,7 @@ import com.dorvolor.databinding.FragmentCouponsActiveTabBinding;
 import com.dorvolor.databinding.ItemCouponReadyLayoutBinding;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.Gson;
+import com.midatia.common.BitmapCache;
 import com.midatia.common.Const;
 import com.midatia.common.network.NetworkManager;
 import com.midatia.data.cards.CardData;
@@ -51,11 +55,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
@@ -161,11 +169,33 @@ public class OffersTest {
         });
         fruit = offer(offers, "Fruit box delivered");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The picture folder was fixed by the first test's app, outside this one's files: the file
+        // provider is given it as a root, as on a device it lies in the app's own files.
+        Class<?> strategy = Class.forName("androidx.core.content.FileProvider$SimplePathStrategy");
+        Constructor<?> newStrategy = strategy.getDeclaredConstructor(String.class);
+        newStrategy.setAccessible(true);
+        Object roots = newStrategy.newInstance("com.dorvolor.fileprovider");
+        Method addRoot = strategy.getDeclaredMethod("addRoot", String.class, File.class);
+        addRoot.setAccessible(true);
+        addRoot.invoke(roots, "records", new File(BitmapCache.PATH_EXTERNAL_CACHE_NOMEDIA));
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<String, Object>) cache.get(null)).put("com.dorvolor.fileprovider", roots);
         fruit.findViewById(R.id.ivShare).performClick();
-        assertTrue(((Intent) nextStarted().getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).endsWith("https://grocer.example/share"));
+        Intent shared = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).endsWith("https://grocer.example/share"));
+        // The picture goes out by the app's file provider: Android 7 and later refuse a file address.
+        assertEquals("content", ((Uri) shared.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
         fruit.findViewById(R.id.tvActionCondition).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(listed.get().getSupportFragmentManager().findFragmentByTag("ActionConditionDialog"));
+        // Turned while open, the conditions show the same offer again.
+        listed.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        View conditions = ((DialogFragment) listed.get().getSupportFragmentManager().findFragmentByTag("ActionConditionDialog")).getView();
+        assertEquals("Fruit box delivered", ((TextView) conditions.findViewById(R.id.tvHeader)).getText().toString());
+        offers = listed.get().findViewById(R.id.lvOffers);
+        fruit = offer(offers, "Fruit box delivered");
         withText(fruit, listed.get().getString(R.string.want)).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("https://grocer.example/fruit", ((Intent) nextStarted().getParcelableExtra(Intent.EXTRA_INTENT)).getDataString());
@@ -286,6 +316,13 @@ public class OffersTest {
             }
             return ready.get() != null;
         });
+        // A new type recolours the shop line's date part, which still shows once.
+        TextView shopLine = (TextView) ((ViewGroup) ready.get()).getChildAt(1);
+        String shopAndDate = shopLine.getText().toString();
+        ItemCouponReadyLayoutBinding binding = (ItemCouponReadyLayoutBinding) ready.get().getTag(R.id.dataBinding);
+        binding.setType(1);
+        binding.executePendingBindings();
+        assertEquals(shopAndDate, shopLine.getText().toString());
         ((ViewGroup) ready.get()).getChildAt(4).performClick();
         ViewGroup sheet = (ViewGroup) shown(main, "CouponDialogFragment").getView();
         SignInTest.waitFor(() -> qr(sheet).getDrawable() != null);

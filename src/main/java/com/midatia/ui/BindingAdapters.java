@@ -67,9 +67,14 @@ public class BindingAdapters {
             return;
         }
         // Appends one space and the new text after the current text, and styles only the appended
-        // part. toString drops any spans already on the text. Example: "Total" plus "100" gives
-        // "Total 100", with the span covering 6 to 9.
-        CharSequence temp = textView.getText().toString() + " ";
+        // part; a part that an earlier call appended (its colour span starts after that space) is
+        // replaced, not kept. Example: "Total" plus "100" gives "Total 100", with the span covering
+        // 6 to 9, and "200" next gives "Total 200".
+        CharSequence current = textView.getText();
+        ForegroundColorSpan[] appended = current instanceof Spanned
+                ? ((Spanned) current).getSpans(0, current.length(), ForegroundColorSpan.class) : new ForegroundColorSpan[0];
+        if (appended.length > 0) current = current.subSequence(0, ((Spanned) current).getSpanStart(appended[0]) - 1);
+        CharSequence temp = current.toString() + " ";
         Spannable spanText = new SpannableString(temp + text);
         spanText.setSpan(new ForegroundColorSpan(color), temp.length(), temp.length() + text.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

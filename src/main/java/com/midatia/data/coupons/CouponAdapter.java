@@ -28,6 +28,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -175,7 +176,7 @@ public class CouponAdapter extends RecyclerView.Adapter {
 
         // построение текстовки и адреса
         String text = (getContext()).getString(R.string.lic_share_text, deDot(currentOffer.getShopName()), currentOffer.getTitle(), currentOffer.getDescription(), currentOffer.getShareLink());
-        Uri uriForImage = Uri.fromFile(fileForImage);
+        Uri uriForImage = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", fileForImage);
 
         // построение интента
         Intent shareIntent = new Intent();
@@ -253,6 +254,9 @@ public class CouponAdapter extends RecyclerView.Adapter {
             final CouponViewHolder holder = (CouponViewHolder) v.getTag();
             ActionConditionDialog dialog = new ActionConditionDialog();
             dialog.coupon = holder.offer;
+            Bundle args = new Bundle();
+            args.putString(Const.Coupon.HASH, holder.offer.getHash());
+            dialog.setArguments(args);
             if (getContext().isVisible()) {
                 dialog.show(getContext().getSupportFragmentManager(), ActionConditionDialog.class.getSimpleName());
             }
@@ -298,7 +302,8 @@ public class CouponAdapter extends RecyclerView.Adapter {
                     ActionConditionDialog.this.getDialog().cancel();
                 }
             });
-            // image
+            // image; a dialog the system recreates finds its coupon by the hash in its arguments
+            if (coupon == null) coupon = CouponHelper.getCoupon(getArguments().getString(Const.Coupon.HASH));
             ivMerchantLogo.setTag(coupon.getLogoImage());
             BitmapCache.getInstance().loadImage(ivMerchantLogo, null, true, false, false);
             tvHeader.setText(coupon.getTitle());
