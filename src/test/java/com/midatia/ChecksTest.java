@@ -371,16 +371,16 @@ public class ChecksTest {
         FragmentCheckListBinding list = (FragmentCheckListBinding) top(main).getView().getTag(R.id.dataBinding);
         until(() -> list.llNoChecks.getRoot().getVisibility() == View.VISIBLE);
 
-        addReceipt(receipt("300.00", 3003));
+        addReceipt(receipt("300.70", 3003));
         until(() -> list.rvChecks.getAdapter().getItemCount() == 2 && list.clWalletBanner.getVisibility() == View.VISIBLE);
-        assertEquals(Arrays.asList(main.getString(R.string.today), "Green Grocer", "+ 15.0 ₽", "1x", "300.00 ₽"), texts(laidOut(list.rvChecks)));
+        assertEquals(Arrays.asList(main.getString(R.string.today), "Green Grocer", "+ 15.04 ₽", "1x", "300.70 ₽"), texts(laidOut(list.rvChecks)));
         list.rvChecks.getChildAt(1).performClick();
         until(() -> top(main) instanceof CheckDetailsFragment);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView details = laidOut(((CheckDetailsFragmentBinding) top(main).getView().getTag(R.id.dataBinding)).recyclerView);
         List<String> shown = texts(details);
-        // Header, cashback rows, total and the receipt's one product line (1.0 x 300.0).
-        assertTrue(shown.containsAll(Arrays.asList("Green Grocer", "15 ₽", "Green Grocer cashback", "Coffee sticker", " = 300.00", "1.0", "300.0")));
+        // Header, cashback rows, total and the receipt's one product line (1.0 x 300.7).
+        assertTrue(shown.containsAll(Arrays.asList("Green Grocer", "15.04 ₽", "Green Grocer cashback", "Coffee sticker", " = 300.70", "1.0", "300.7")));
 
         // The footer's support link opens the feedback page for this receipt, signed in by header.
         for (int i = 0; i < details.getChildCount(); i++) {

@@ -102,8 +102,8 @@ public class CheckCashbackMoneyItemBindingImpl extends CheckCashbackMoneyItemBin
         if ((dirtyFlags & 0x3L) != 0) {
 
                 if (cashback != null) {
-                    // read cashback.cashback, with at most one decimal digit as in CheckDetails
-                    cashbackAmount = new java.text.DecimalFormat("0.#").format(cashback.getCashback()) + " \u20bd";
+                    // read cashback.cashback, with its kopecks (at most two decimal digits)
+                    cashbackAmount = new java.text.DecimalFormat("0.##").format(cashback.getCashback()) + " \u20bd";
                     // read cashback.compositeDescription
                     cashbackCompositeDescription = cashback.getCompositeDescription();
                 }
